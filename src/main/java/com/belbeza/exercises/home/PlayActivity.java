@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import com.belbeza.exercises.ExpiryChecker;
 import com.belbeza.exercises.R;
 import com.belbeza.exercises.activity.BasePermissionActivity;
-import com.belbeza.exercises.b.ExerciseItem;
+import com.belbeza.exercises.model.ExerciseItem;
 import com.belbeza.exercises.timer.IntervalTimer;
 import com.belbeza.exercises.view.SeekBarCircleView;
 import com.google.gson.Gson;

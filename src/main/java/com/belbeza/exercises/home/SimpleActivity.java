@@ -15,7 +15,7 @@ import com.belbeza.exercises.ExpiryChecker;
 import com.belbeza.exercises.R;
 import com.belbeza.exercises.activity.BasePermissionActivity;
 import com.belbeza.exercises.activity.BasePermissionFragmentActivity;
-import com.belbeza.exercises.b.ExerciseItem;
+import com.belbeza.exercises.model.ExerciseItem;
 import com.belbeza.exercises.exercise.ExerciseAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
