@@ -93,7 +93,9 @@ public abstract class IntervalTimer implements TimerListener {
 
     public synchronized void resume() {
         setPaused(false);
-        // Posts a fresh tick because the loop lapsed while paused.
+        // Drops a tick still queued from before the pause, so only one tick loop runs, then
+        // posts a fresh tick.
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
     }
 

@@ -113,11 +113,12 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     }
 
     /**
-     * Ready only stops the timeout. The listener hears nothing until showAD is called.
+     * Ready stops the timeout and tells the listener, so the ad can be shown.
      */
     public void onAdReady() {
 
         cancelCountDown();
+        if (mADListener != null) mADListener.onSuccess(mAdIndex);
 
     }
 

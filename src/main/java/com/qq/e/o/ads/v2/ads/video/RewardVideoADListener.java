@@ -1,0 +1,26 @@
+package com.qq.e.o.ads.v2.ads.video;
+
+import com.qq.e.o.ads.v2.error.AdError;
+
+public interface RewardVideoADListener {
+
+    void onADLoad();
+
+    void onSuccess(int adIndex);
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADClicked();
+
+    void onADClosed();
+
+    void onReward();
+
+    void onVideoComplete();
+
+    void onSkippedVideo();
+
+    void onFailed(int adIndex, AdError error);
+}

@@ -1,0 +1,17 @@
+package com.qq.e.o.game.interfaces;
+
+import com.qq.e.o.ads.v2.error.AdError;
+
+/**
+ * Callbacks of a full-screen video ad shown for a game (HXADManager).
+ */
+public interface HXADInterfaceFullscreen {
+
+    void onSuccess();
+
+    void onFailed(int adLoadedType, AdError adError);
+
+    void onClicked();
+
+    void onADClosed();
+}

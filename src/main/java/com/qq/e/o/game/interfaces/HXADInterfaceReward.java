@@ -1,0 +1,19 @@
+package com.qq.e.o.game.interfaces;
+
+import com.qq.e.o.ads.v2.error.AdError;
+
+/**
+ * Callbacks of a reward video ad shown for a game (HXADManager).
+ */
+public interface HXADInterfaceReward {
+
+    void onSuccess();
+
+    void onFailed(int adLoadedType, AdError adError);
+
+    void onClicked();
+
+    void onADClosed();
+
+    void onReward();
+}

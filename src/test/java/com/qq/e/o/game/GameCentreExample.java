@@ -1,0 +1,160 @@
+package com.qq.e.o.game;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belbeza.exercises.R;
+import com.qq.e.o.ads.v2.HXSdk;
+import com.qq.e.o.d.m.TerminalInfo;
+import com.qq.e.o.game.interfaces.HXInterfaceGameInit;
+import com.qq.e.o.utils.TInfoUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game centre as a host would run it: the game list fragment, then a game page's H5 bridge
+ * with the ad calls its script makes. Not a test: run it with
+ * {@code mvn -B -ntp test -Dtest=GameCentreExample}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentreExample {
+
+    /** The game page's WebView; keeps every URL loaded into it (the bridge's javascript: calls). */
+    static class Page extends WebView {
+        final List<String> calls = new ArrayList<>();
+
+        Page(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            calls.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @BeforeClass
+    public static void startAdServer() {
+        AdServer.start();
+    }
+
+    @Test
+    public void run() {
+        TerminalInfo ti = TInfoUtil.getTInfo(RuntimeEnvironment.getApplication());
+        HXSdk.initSDK(RuntimeEnvironment.getApplication(), ti.getCh(), ti.getCid());
+
+        FragmentActivity listHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        listHost.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HXADFragmentGameList.newInstance()).commitNow();
+        ListView lv = listHost.findViewById(R.id.lv_game);
+        await(() -> lv.getAdapter() != null);
+        System.out.println("== game list");
+        for (String row : rows(lv)) {
+            System.out.println("   " + row);
+        }
+
+        System.out.println("== game page bridge");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Page page = new Page(activity);
+        HXADGameH5 h5 = openPage(activity, page);
+        watch(() -> h5.showInsertAD("onInsert"));
+        h5.showBannerAD("onBanner");
+        await(() -> page.calls.size() == 3);
+        h5.closeBannerAD("onBannerClosed");
+        watch(() -> h5.showFullScreenAD("onFullScreen"));
+        watch(() -> h5.showRewardVideoAD("onReward"));
+        h5.showLog("log line from the game page");
+        await(() -> page.calls.size() == 9);
+        System.out.println("   " + String.join("\n   ", page.calls));
+    }
+
+    /** A game page's host: the bridge for the LIST_INSERT position, with its preloaded videos. */
+    static HXADGameH5 openPage(Activity activity, Page page) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout adContainer = new FrameLayout(activity);
+        root.addView(adContainer);
+        root.addView(page);
+        activity.setContentView(root);
+        final HXADGameH5 h5 = HXADGameH5.getInstance();
+        h5.init(activity, HXADGameH5.AD_POS.LIST_INSERT, new HXInterfaceGameInit() {
+            @Override
+            public void initSuccess(String json) {
+            }
+
+            @Override
+            public void initFail() {
+            }
+        });
+        h5.initH5(activity, page, adContainer);
+        page.addJavascriptInterface(h5, "hxgame");
+        await(() -> h5.ad_full_screen.isPreloaded() && h5.ad_reward_video.isPreloaded());
+        return h5;
+    }
+
+    /** Runs a call whose ad opens in a dialog, lets it play 4 s, then taps its close control. */
+    static void watch(Runnable call) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        call.run();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ArrayList<View> close = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and lets the server answer) until done, at most 10 s. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The list's rows: "[group title]" or "game name - description". */
+    static List<String> rows(ListView lv) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = lv.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, lv);
+            TextView title = row.findViewById(R.id.tv_group_title);
+            rows.add(title != null ? "[" + title.getText() + "]"
+                    : ((TextView) row.findViewById(R.id.tv_game_name)).getText() + " - "
+                    + ((TextView) row.findViewById(R.id.tv_game_desc)).getText());
+        }
+        return rows;
+    }
+}

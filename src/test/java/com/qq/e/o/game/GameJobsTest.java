@@ -1,0 +1,95 @@
+package com.qq.e.o.game;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.belbeza.exercises.R;
+import com.qq.e.o.d.m.gi;
+import com.qq.e.o.game.data.HXADGameListResp;
+import com.qq.e.o.game.data.Hxms;
+import com.qq.e.o.utils.JsonUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adserver.AdServer;
+
+import static com.qq.e.o.game.GameCentreExample.await;
+import static com.qq.e.o.game.GameCentreExample.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    @BeforeClass
+    public static void startAdServer() {
+        AdServer.start();
+    }
+
+    @Test
+    public void listShowsServedGroupsRecentFirstAndLoadsListAdOnResume() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HXADFragmentGameList.newInstance()).commitNow();
+        ListView lv = host.get().findViewById(R.id.lv_game);
+        await(() -> lv.getChildCount() > 2);
+        HXADGameListResp served = JsonUtil.parseObject(new String(Files.readAllBytes(
+                Paths.get("stubs/adserver/games.json")), "UTF-8"), HXADGameListResp.class);
+        List<String> expected = new ArrayList<>();
+        for (Hxms group : served.getHxms()) {
+            expected.add("[" + group.getMn() + "]");
+            for (gi game : group.getGs()) {
+                expected.add(game.getGn() + " - " + game.getGd());
+            }
+        }
+        assertEquals(expected, rows(lv));
+
+        lv.getChildAt(2).performClick(); // the second game of the first group
+        int before = AdServer.received().size();
+        host.pause().resume();
+        List<String> rows = rows(lv);
+        assertEquals(Arrays.asList("[最近在玩]", expected.get(2)), rows.subList(0, 2));
+        assertEquals(expected, rows.subList(2, rows.size()));
+
+        // glas names kind 2 for LIST_INSERT: an interstitial (apt 2) asked for the game component (aps 9)
+        await(() -> listAdRequested(before));
+        assertTrue(listAdRequested(before));
+    }
+
+    private static boolean listAdRequested(int from) {
+        List<String> bodies = AdServer.received();
+        String after = String.join("\n", bodies.subList(from, bodies.size()));
+        return after.contains("\"apt\":2,") && after.contains("\"aps\":9,");
+    }
+
+    @Test
+    public void bridgeCallsAnswerThePageWithTheAdStates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameCentreExample.Page page = new GameCentreExample.Page(activity);
+        HXADGameH5 h5 = GameCentreExample.openPage(activity, page);
+
+        GameCentreExample.watch(() -> h5.showInsertAD("i"));
+        h5.showBannerAD("b");
+        await(() -> page.calls.size() == 3);
+        h5.closeBannerAD("c");
+        GameCentreExample.watch(() -> h5.showFullScreenAD("f"));
+        GameCentreExample.watch(() -> h5.showRewardVideoAD("r"));
+        await(() -> page.calls.size() >= 9);
+        // states: 0 success, 3 closed, 4 reward; a closed video is preloaded again (0)
+        assertEquals(Arrays.asList("javascript:i(0)", "javascript:i(3)", "javascript:b(0)", "javascript:c(3)",
+                "javascript:f(3)", "javascript:f(0)", "javascript:r(4)", "javascript:r(3)", "javascript:r(0)"),
+                page.calls);
+    }
+}
