@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbeza.exercises.R;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.d.m.TerminalInfo;
 import com.qq.e.o.game.interfaces.HXInterfaceGameInit;
@@ -102,6 +103,8 @@ public class GameCentreExample {
         root.addView(adContainer);
         root.addView(page);
         activity.setContentView(root);
+        // the SDK keeps one pending request while its init runs: let the app's init finish first
+        await(() -> HXADConfig.INIT_STATE == 2);
         final HXADGameH5 h5 = HXADGameH5.getInstance();
         h5.init(activity, HXADGameH5.AD_POS.LIST_INSERT, new HXInterfaceGameInit() {
             @Override
