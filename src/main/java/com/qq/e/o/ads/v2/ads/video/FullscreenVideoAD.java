@@ -3,7 +3,7 @@ package com.qq.e.o.ads.v2.ads.video;
 import android.app.Activity;
 
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
-import com.qq.e.o.ads.v2.base.WaterfallAD;
+import com.qq.e.o.ads.v2.base.VideoAD;
 import com.qq.e.o.ads.v2.delegate.ow.OWFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.delegate.sigmob.SigMobFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.delegate.tt.TTFullscreenVideoADDelegate;
@@ -13,44 +13,13 @@ import com.qq.e.o.d.m.AdInfo;
 /**
  * Full-screen video ad (apt 7): preloadAD loads it for a later showAD, loadAD loads and shows it.
  */
-public class FullscreenVideoAD extends WaterfallAD<BaseFullscreenVideoADDelegate> {
+public class FullscreenVideoAD extends VideoAD<BaseFullscreenVideoADDelegate> {
 
     private final FullscreenVideoADListener mListener;
-    private boolean mShown;
 
     public FullscreenVideoAD(Activity activity, FullscreenVideoADListener listener, int componentType) {
-        super(activity, componentType);
+        super(activity, 7, componentType);
         mListener = listener;
-    }
-
-    public void loadAD() {
-        mShown = false;
-        mShowWhenLoaded = true;
-        fetch(7, 0);
-    }
-
-    public void preloadAD() {
-        mShown = false;
-        mShowWhenLoaded = false;
-        fetch(7, 0);
-    }
-
-    /** A video has loaded and was not shown yet. */
-    public boolean isPreloaded() {
-        return isLoaded() && !mShown;
-    }
-
-    public void showAD(final Activity activity) {
-        if (isPreloaded()) {
-            mShown = true;
-            final BaseFullscreenVideoADDelegate delegate = mDelegate;
-            onMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    delegate.showAD(activity);
-                }
-            });
-        }
     }
 
     @Override
@@ -70,8 +39,8 @@ public class FullscreenVideoAD extends WaterfallAD<BaseFullscreenVideoADDelegate
     }
 
     @Override
-    protected void showDelegate(BaseFullscreenVideoADDelegate delegate) {
-        showAD(mActivity);
+    protected void play(BaseFullscreenVideoADDelegate delegate, Activity activity) {
+        delegate.showAD(activity);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.qq.e.o.ads.v2.ads.video;
 import android.app.Activity;
 
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
-import com.qq.e.o.ads.v2.base.WaterfallAD;
+import com.qq.e.o.ads.v2.base.VideoAD;
 import com.qq.e.o.ads.v2.delegate.bd.BDRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.delegate.inmobi.InMobiRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.delegate.ow.OWRewardVideoADDelegate;
@@ -16,44 +16,13 @@ import com.qq.e.o.d.m.AdInfo;
 /**
  * Reward video ad (apt 5): preloadAD loads it for a later showAD, loadAD loads and shows it.
  */
-public class RewardVideoAD extends WaterfallAD<BaseRewardVideoADDelegate> {
+public class RewardVideoAD extends VideoAD<BaseRewardVideoADDelegate> {
 
     private final RewardVideoADListener mListener;
-    private boolean mShown;
 
     public RewardVideoAD(Activity activity, RewardVideoADListener listener, int componentType) {
-        super(activity, componentType);
+        super(activity, 5, componentType);
         mListener = listener;
-    }
-
-    public void loadAD() {
-        mShown = false;
-        mShowWhenLoaded = true;
-        fetch(5, 0);
-    }
-
-    public void preloadAD() {
-        mShown = false;
-        mShowWhenLoaded = false;
-        fetch(5, 0);
-    }
-
-    /** A video has loaded and was not shown yet. */
-    public boolean isPreloaded() {
-        return isLoaded() && !mShown;
-    }
-
-    public void showAD(final Activity activity) {
-        if (isPreloaded()) {
-            mShown = true;
-            final BaseRewardVideoADDelegate delegate = mDelegate;
-            onMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    delegate.showAD(activity);
-                }
-            });
-        }
     }
 
     @Override
@@ -78,8 +47,8 @@ public class RewardVideoAD extends WaterfallAD<BaseRewardVideoADDelegate> {
     }
 
     @Override
-    protected void showDelegate(BaseRewardVideoADDelegate delegate) {
-        showAD(mActivity);
+    protected void play(BaseRewardVideoADDelegate delegate, Activity activity) {
+        delegate.showAD(activity);
     }
 
     @Override
