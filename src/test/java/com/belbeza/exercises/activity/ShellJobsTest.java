@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -148,6 +149,23 @@ public class ShellJobsTest {
                     .contains(next.getDataString()));
             assertFalse(main.isFinishing());
         }
+    }
+
+    @Test
+    public void interstitialsAreAskedAtMostOnceInTenSecondsAcrossScreens() {
+        assertTrue(ExpiryChecker.expired);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharedPreferences show = app.getSharedPreferences("show", 0);
+        Robolectric.setupActivity(ExerciseActivity.class);
+        long first = show.getLong("time_current", 0);
+        assertTrue(first > 0);
+        Intent plan = new Intent(app, SimpleActivity.class).putExtra(app.getString(R.string.exercise_type), "Beginner");
+        Robolectric.buildActivity(SimpleActivity.class, plan).setup(); // too soon: no new interstitial
+        assertEquals(first, show.getLong("time_current", 0));
+        show.edit().putLong("time_current", first - 10000).commit(); // as if the last one was 10 s ago
+        Robolectric.buildActivity(SimpleActivity.class, plan).setup();
+        assertTrue(show.getLong("time_current", 0) >= first);
     }
 
     @Test
