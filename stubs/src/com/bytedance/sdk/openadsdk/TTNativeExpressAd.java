@@ -119,9 +119,12 @@ public class TTNativeExpressAd {
         });
     }
 
-    /** No more callbacks; a showing dialog closes. */
+    /** No more callbacks; the ad view leaves the screen and a showing dialog closes. */
     public void destroy() {
         destroyed = true;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

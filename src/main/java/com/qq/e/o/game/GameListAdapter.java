@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The game centre list: each group's title row followed by a row per game. Tapping a game records
- * it as recently played and makes it the current game.
+ * it as recently played, makes it the current game and hands it to the host to open.
  */
 public class GameListAdapter extends BaseAdapter {
 
@@ -103,6 +103,9 @@ public class GameListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 HXADGameH5.gameId = game.getGid();
                 GameReport.saveGameData(mContext, game);
+                if (null != HXADGameH5.getInstance().cp_game_delegate) {
+                    HXADGameH5.getInstance().cp_game_delegate.gameListClick(game);
+                }
             }
         });
         return convertView;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,6 +18,8 @@ import com.belbeza.exercises.R;
 import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.d.m.TerminalInfo;
+import com.qq.e.o.d.m.gi;
+import com.qq.e.o.game.interfaces.HXADInterfaceGame;
 import com.qq.e.o.game.interfaces.HXInterfaceGameInit;
 import com.qq.e.o.utils.TInfoUtil;
 
@@ -38,9 +41,9 @@ import adserver.AdServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game centre as a host would run it: the game list fragment, then a game page's H5 bridge
- * with the ad calls its script makes. Not a test: run it with
- * {@code mvn -B -ntp test -Dtest=GameCentreExample}.
+ * The game centre as a host would run it: the game list fragment, a tapped game opened in the
+ * host's game page, then that page's H5 bridge with the ad calls its script makes. Not a test: run
+ * it with {@code mvn -B -ntp test -Dtest=GameCentreExample}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreExample {
@@ -70,29 +73,45 @@ public class GameCentreExample {
         TerminalInfo ti = TInfoUtil.getTInfo(RuntimeEnvironment.getApplication());
         HXSdk.initSDK(RuntimeEnvironment.getApplication(), ti.getCh(), ti.getCid());
 
+        // the host: a tapped game opens in its game page, whose script then makes its ad calls
+        HXADGameH5.getInstance().cp_game_delegate = new HXADInterfaceGame() {
+            @Override
+            public void gameListClose() {
+                System.out.println("== game list closed");
+            }
+
+            @Override
+            public void gameListClick(gi game) {
+                Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+                Page page = new Page(activity);
+                page.loadUrl(game.getGu());
+                System.out.println("== game page: " + game.getGn() + ", loaded " + shadowOf(page).getLastLoadedUrl());
+                HXADGameH5 h5 = openPage(activity, page);
+                watch(() -> h5.showInsertAD("onInsert"));
+                h5.showBannerAD("onBanner");
+                await(() -> page.calls.size() == 4);
+                h5.closeBannerAD("onBannerClosed");
+                ViewGroup adContainer = (ViewGroup) ((ViewGroup) page.getParent()).getChildAt(0);
+                System.out.println("   ad container after closeBannerAD: " + adContainer.getChildCount() + " views");
+                watch(() -> h5.showFullScreenAD("onFullScreen"));
+                watch(() -> h5.showRewardVideoAD("onReward"));
+                h5.showLog("log line from the game page");
+                await(() -> page.calls.size() == 10);
+                System.out.println("   " + String.join("\n   ", page.calls.subList(1, page.calls.size())));
+            }
+        };
+
         FragmentActivity listHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         listHost.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HXADFragmentGameList.newInstance()).commitNow();
         ListView lv = listHost.findViewById(R.id.lv_game);
-        await(() -> lv.getAdapter() != null);
+        await(() -> lv.getChildCount() > 1);
         System.out.println("== game list");
         for (String row : rows(lv)) {
             System.out.println("   " + row);
         }
-
-        System.out.println("== game page bridge");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Page page = new Page(activity);
-        HXADGameH5 h5 = openPage(activity, page);
-        watch(() -> h5.showInsertAD("onInsert"));
-        h5.showBannerAD("onBanner");
-        await(() -> page.calls.size() == 3);
-        h5.closeBannerAD("onBannerClosed");
-        watch(() -> h5.showFullScreenAD("onFullScreen"));
-        watch(() -> h5.showRewardVideoAD("onReward"));
-        h5.showLog("log line from the game page");
-        await(() -> page.calls.size() == 9);
-        System.out.println("   " + String.join("\n   ", page.calls));
+        System.out.println("== tap " + rows(lv).get(1));
+        lv.getChildAt(1).performClick();
     }
 
     /** A game page's host: the bridge for the LIST_INSERT position, with its preloaded videos. */

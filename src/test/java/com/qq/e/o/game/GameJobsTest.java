@@ -2,12 +2,14 @@ package com.qq.e.o.game;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belbeza.exercises.R;
 import com.qq.e.o.d.m.gi;
 import com.qq.e.o.game.data.HXADGameListResp;
 import com.qq.e.o.game.data.Hxms;
+import com.qq.e.o.game.interfaces.HXADInterfaceGame;
 import com.qq.e.o.utils.JsonUtil;
 
 import org.junit.BeforeClass;
@@ -56,7 +58,22 @@ public class GameJobsTest {
         }
         assertEquals(expected, rows(lv));
 
+        List<gi> heard = new ArrayList<>();
+        HXADGameH5.getInstance().cp_game_delegate = new HXADInterfaceGame() {
+            @Override
+            public void gameListClose() {
+            }
+
+            @Override
+            public void gameListClick(gi game) {
+                heard.add(game);
+            }
+        };
         lv.getChildAt(2).performClick(); // the second game of the first group
+        gi tapped = served.getHxms().get(0).getGs().get(1);
+        assertEquals(1, heard.size());
+        assertEquals(tapped.getGid(), heard.get(0).getGid());
+        assertEquals(tapped.getGu(), heard.get(0).getGu());
         int before = AdServer.received().size();
         host.pause().resume();
         List<String> rows = rows(lv);
@@ -83,7 +100,10 @@ public class GameJobsTest {
         GameCentreExample.watch(() -> h5.showInsertAD("i"));
         h5.showBannerAD("b");
         await(() -> page.calls.size() == 3);
+        ViewGroup adContainer = (ViewGroup) ((ViewGroup) page.getParent()).getChildAt(0);
+        assertEquals(1, adContainer.getChildCount());
         h5.closeBannerAD("c");
+        assertEquals(0, adContainer.getChildCount());
         GameCentreExample.watch(() -> h5.showFullScreenAD("f"));
         GameCentreExample.watch(() -> h5.showRewardVideoAD("r"));
         await(() -> page.calls.size() >= 9);

@@ -32,4 +32,8 @@ public class gi {
     public String getGc() {
         return gc;
     }
+
+    public String getGu() {
+        return gu;
+    }
 }
