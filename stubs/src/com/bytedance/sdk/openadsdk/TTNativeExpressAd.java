@@ -122,9 +122,7 @@ public class TTNativeExpressAd {
     /** No more callbacks; the ad view leaves the screen and a showing dialog closes. */
     public void destroy() {
         destroyed = true;
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        takeOffScreen();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -139,12 +137,16 @@ public class TTNativeExpressAd {
         } else if (dislikeCallback != null) {
             dislikeCallback.onSelected(0, REASONS.get(0).getName());
         } else {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+            takeOffScreen();
             if (listener != null) {
                 listener.onAdDismiss();
             }
+        }
+    }
+
+    private void takeOffScreen() {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 }
