@@ -7,6 +7,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -119,10 +120,17 @@ public class TTNativeExpressAd {
         });
     }
 
-    /** No more callbacks; the ad view leaves the screen and a showing dialog closes. */
+    /**
+     * No more callbacks; the ad view leaves the screen and a showing dialog closes. May be called
+     * from any thread: off the main thread, the view leaves the screen on it.
+     */
     public void destroy() {
         destroyed = true;
-        takeOffScreen();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            takeOffScreen();
+        } else {
+            Placeholder.post(this::takeOffScreen);
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -88,15 +88,21 @@ public class GameCentreExample {
                 System.out.println("== game page: " + game.getGn() + ", loaded " + shadowOf(page).getLastLoadedUrl());
                 HXADGameH5 h5 = openPage(activity, page);
                 watch(() -> h5.showInsertAD("onInsert"));
-                h5.showBannerAD("onBanner");
-                await(() -> page.calls.size() == 4);
-                h5.closeBannerAD("onBannerClosed");
                 ViewGroup adContainer = (ViewGroup) ((ViewGroup) page.getParent()).getChildAt(0);
+                fromScript(() -> h5.showBannerAD("onBanner"));
+                await(() -> page.calls.size() == 4 && adContainer.getChildCount() == 1);
+                View first = adContainer.getChildAt(0);
+                fromScript(() -> h5.showBannerAD("onBannerAgain"));
+                await(() -> page.calls.size() == 5 && adContainer.getChildAt(0) != first);
+                System.out.println("   ad container after the second showBannerAD: " + adContainer.getChildCount()
+                        + " views, the first banner replaced: " + (adContainer.getChildAt(0) != first));
+                fromScript(() -> h5.closeBannerAD("onBannerClosed"));
+                await(() -> page.calls.size() == 6);
                 System.out.println("   ad container after closeBannerAD: " + adContainer.getChildCount() + " views");
                 watch(() -> h5.showFullScreenAD("onFullScreen"));
                 watch(() -> h5.showRewardVideoAD("onReward"));
                 h5.showLog("log line from the game page");
-                await(() -> page.calls.size() == 10);
+                await(() -> page.calls.size() == 11);
                 System.out.println("   " + String.join("\n   ", page.calls.subList(1, page.calls.size())));
             }
         };
@@ -151,6 +157,27 @@ public class GameCentreExample {
                 .findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         close.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes a bridge call as the page's script does: on a background thread, as a WebView does. */
+    static void fromScript(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        script.start();
+        try {
+            script.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (thrown[0] != null) {
+            throw new RuntimeException(thrown[0]);
+        }
     }
 
     /** Runs the main looper (and lets the server answer) until done, at most 10 s. */

@@ -2,6 +2,7 @@ package com.qq.e.o.game;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import adserver.AdServer;
 import static com.qq.e.o.game.GameCentreExample.await;
 import static com.qq.e.o.game.GameCentreExample.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,18 +100,24 @@ public class GameJobsTest {
         HXADGameH5 h5 = GameCentreExample.openPage(activity, page);
 
         GameCentreExample.watch(() -> h5.showInsertAD("i"));
-        h5.showBannerAD("b");
-        await(() -> page.calls.size() == 3);
+        // the page's script calls from a background thread; a second banner replaces the first
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) page.getParent()).getChildAt(0);
+        GameCentreExample.fromScript(() -> h5.showBannerAD("a"));
+        await(() -> page.calls.size() == 3 && adContainer.getChildCount() == 1);
+        View first = adContainer.getChildAt(0);
+        GameCentreExample.fromScript(() -> h5.showBannerAD("b"));
+        await(() -> page.calls.size() == 4 && adContainer.getChildAt(0) != first);
         assertEquals(1, adContainer.getChildCount());
-        h5.closeBannerAD("c");
+        assertNotSame(first, adContainer.getChildAt(0));
+        GameCentreExample.fromScript(() -> h5.closeBannerAD("c"));
+        await(() -> page.calls.size() == 5);
         assertEquals(0, adContainer.getChildCount());
         GameCentreExample.watch(() -> h5.showFullScreenAD("f"));
         GameCentreExample.watch(() -> h5.showRewardVideoAD("r"));
-        await(() -> page.calls.size() >= 9);
+        await(() -> page.calls.size() >= 10);
         // states: 0 success, 3 closed, 4 reward; a closed video is preloaded again (0)
-        assertEquals(Arrays.asList("javascript:i(0)", "javascript:i(3)", "javascript:b(0)", "javascript:c(3)",
-                "javascript:f(3)", "javascript:f(0)", "javascript:r(4)", "javascript:r(3)", "javascript:r(0)"),
-                page.calls);
+        assertEquals(Arrays.asList("javascript:i(0)", "javascript:i(3)", "javascript:a(0)", "javascript:b(0)",
+                "javascript:c(3)", "javascript:f(3)", "javascript:f(0)", "javascript:r(4)", "javascript:r(3)",
+                "javascript:r(0)"), page.calls);
     }
 }
