@@ -99,8 +99,9 @@ public class GameJobsTest {
         GameCentreExample.Page page = new GameCentreExample.Page(activity);
         HXADGameH5 h5 = GameCentreExample.openPage(activity, page);
 
-        GameCentreExample.watch(() -> h5.showInsertAD("i"));
-        // the page's script calls from a background thread; a second banner replaces the first
+        // each call comes from the page's script, on a background thread as a WebView makes it
+        GameCentreExample.watch(() -> GameCentreExample.fromScript(() -> h5.showInsertAD("i")));
+        // a second banner replaces the first
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) page.getParent()).getChildAt(0);
         GameCentreExample.fromScript(() -> h5.showBannerAD("a"));
         await(() -> page.calls.size() == 3 && adContainer.getChildCount() == 1);
@@ -112,8 +113,8 @@ public class GameJobsTest {
         GameCentreExample.fromScript(() -> h5.closeBannerAD("c"));
         await(() -> page.calls.size() == 5);
         assertEquals(0, adContainer.getChildCount());
-        GameCentreExample.watch(() -> h5.showFullScreenAD("f"));
-        GameCentreExample.watch(() -> h5.showRewardVideoAD("r"));
+        GameCentreExample.watch(() -> GameCentreExample.fromScript(() -> h5.showFullScreenAD("f")));
+        GameCentreExample.watch(() -> GameCentreExample.fromScript(() -> h5.showRewardVideoAD("r")));
         await(() -> page.calls.size() >= 10);
         // states: 0 success, 3 closed, 4 reward; a closed video is preloaded again (0)
         assertEquals(Arrays.asList("javascript:i(0)", "javascript:i(3)", "javascript:a(0)", "javascript:b(0)",
