@@ -52,6 +52,10 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
 
     private void loadBannerAD(Activity activity, ViewGroup adContainer, BannerADListener bannerADListener) {
         if (ExpiryChecker.expired) {
+        // Only one banner is held: the one from an earlier page change is destroyed first.
+        if (bannerAD != null) {
+            bannerAD.destroy();
+        }
         bannerAD = new BannerAD(activity, adContainer, 60, bannerADListener);
         bannerAD.loadAD();
         Log.e("===========", "fetchBannerAD: ");
@@ -219,6 +223,9 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
         super.onDestroy();
         if (this.interstitialAD != null) {
             this.interstitialAD.destroy();
+        }
+        if (this.bannerAD != null) {
+            this.bannerAD.destroy();
         }
     }
 

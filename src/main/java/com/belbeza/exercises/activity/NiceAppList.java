@@ -1,5 +1,6 @@
 package com.belbeza.exercises.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,7 +77,12 @@ public class NiceAppList extends AppCompatActivity {
                         break;
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device to open the link.
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -417,7 +417,7 @@ public class PlayActivity extends BasePermissionActivity {
                 // The button label holds the pause state: "pause" means playback is running.
                 if (pauseButton.getText().toString().equalsIgnoreCase(getString(R.string.pause))) {
                     pauseButton.setText(getString(R.string.resume));
-                    if(timer!=null && timer.isFinished()) {
+                    if(timer!=null && !timer.isFinished()) {
                         timer.pause();
                     }
                     // The position is kept so that seekTo in the other branch can restore it
@@ -540,7 +540,7 @@ public class PlayActivity extends BasePermissionActivity {
     public void onPause() {
         // Shows the resume label and keeps the video position; onResume reverses each step.
         pauseButton.setText(getString(R.string.resume));
-        if (timer != null && timer.isFinished()) {
+        if (timer != null && !timer.isFinished()) {
             timer.pause();
         }
         if (videoView != null) {

@@ -81,7 +81,8 @@ public abstract class IntervalTimer implements TimerListener {
     }
 
     public boolean isFinished() {
-        return finished;
+        // The field is true while the timer runs (see start), so finished is its negation.
+        return !finished;
     }
     /**
      * Pauses the timer
@@ -93,10 +94,11 @@ public abstract class IntervalTimer implements TimerListener {
 
     public synchronized void resume() {
         setPaused(false);
-        // Drops a tick still queued from before the pause, so only one tick loop runs, then
-        // posts a fresh tick.
-        handler.removeMessages(1);
-        handler.sendMessage(handler.obtainMessage(1));
+        // A tick still queued from before the pause carries the loop on at its own pace; only a
+        // loop that lapsed while paused gets a fresh tick, so one tick loop runs.
+        if (!handler.hasMessages(1)) {
+            handler.sendMessage(handler.obtainMessage(1));
+        }
     }
 
     /**

@@ -182,6 +182,9 @@ public class ShellJobsTest {
         shadowOf(listView).performItemClick(1);
         assertEquals("market://details?id=com.callscreen.colorful",
                 shadowOf(list).getNextStartedActivity().getDataString());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true); // no app store
+        shadowOf(listView).performItemClick(0);
+        assertFalse(list.isFinishing());
         list.findViewById(R.id.back).performClick();
         assertTrue(list.isFinishing());
     }

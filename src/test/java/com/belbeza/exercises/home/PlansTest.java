@@ -2,6 +2,7 @@ package com.belbeza.exercises.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.VideoView;
 import com.belbeza.exercises.ExpiryChecker;
 import com.belbeza.exercises.R;
 import com.belbeza.exercises.activity.ExerciseActivity;
+import com.belbeza.exercises.timer.IntervalTimer;
 import com.belbeza.exercises.view.SeekBarCircleView;
 
 import org.junit.After;
@@ -31,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /** J3-J7: Home tab, plan list, day, workout and completion, as the screens hand over to each other. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +230,30 @@ public class PlansTest {
         a.findViewById(R.id.button3).performClick();
         idle(2900);
         assertEquals(left(27), status(a));
+    }
+
+    // ---- rule: the timer reads finished only once stopped, and a resume while it runs keeps its pace
+    @Test
+    public void timerIsFinishedOnlyAfterStopAndResumeWhileRunningAddsNoTick() {
+        final List<Long> ticks = new ArrayList<>();
+        IntervalTimer timer = new IntervalTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ticks.add(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        timer.start();
+        idle(500);
+        assertFalse(timer.isFinished());
+        timer.resume();
+        idle(0);
+        assertEquals(Arrays.asList(3000L), ticks);
+        timer.stop();
+        assertTrue(timer.isFinished());
     }
 
     // ---- helpers
