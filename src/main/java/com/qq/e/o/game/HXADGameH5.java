@@ -187,6 +187,10 @@ public class HXADGameH5 {
         HXADTool.logE("小游戏请求全屏视频");
         _str_full_screen_callback = str_callback;
 
+        // Not preloaded by init (another position, or no init yet): made here and loaded below.
+        if(null == ad_full_screen){
+            loadFullScreenAD(activity);
+        }
         if(ad_full_screen.isPreloaded()){
             ad_full_screen.showAD(activity);
         }
@@ -201,6 +205,10 @@ public class HXADGameH5 {
         HXADTool.logE("小游戏请求激励视频");
         _str_reward_callback = str_callback;
 
+        // Not preloaded by init (another position, or no init yet): made here and loaded below.
+        if(null == ad_reward_video){
+            loadRewardAD(activity);
+        }
         if(ad_reward_video.isPreloaded()){
             ad_reward_video.showAD(activity);
         }else{

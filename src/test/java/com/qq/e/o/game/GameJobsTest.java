@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.belbeza.exercises.R;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.d.m.gi;
 import com.qq.e.o.game.data.HXADGameListResp;
 import com.qq.e.o.game.data.Hxms;
@@ -120,5 +122,21 @@ public class GameJobsTest {
         assertEquals(Arrays.asList("javascript:i(0)", "javascript:i(3)", "javascript:a(0)", "javascript:b(0)",
                 "javascript:c(3)", "javascript:f(3)", "javascript:f(0)", "javascript:r(4)", "javascript:r(3)",
                 "javascript:r(0)"), page.calls);
+    }
+
+    @Test
+    public void videoCallsOfAPageWhoseVideosWereNotPreloadedLoadAndShowThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameCentreExample.Page page = new GameCentreExample.Page(activity);
+        await(() -> HXADConfig.INIT_STATE == 2);
+        HXADGameH5 h5 = HXADGameH5.getInstance().initH5(activity, page, new FrameLayout(activity));
+        h5.ad_full_screen = null; // as before init, or after an init for another position
+        h5.ad_reward_video = null;
+        GameCentreExample.watch(() -> GameCentreExample.fromScript(() -> h5.showFullScreenAD("f")));
+        GameCentreExample.watch(() -> GameCentreExample.fromScript(() -> h5.showRewardVideoAD("r")));
+        await(() -> page.calls.size() >= 7);
+        // each is loaded when asked for (0), shown and closed (3), then preloaded again (0)
+        assertEquals(Arrays.asList("javascript:f(0)", "javascript:f(3)", "javascript:f(0)", "javascript:r(0)",
+                "javascript:r(4)", "javascript:r(3)", "javascript:r(0)"), page.calls);
     }
 }
