@@ -13,6 +13,8 @@ import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.d.m.AdConfig;
 import com.qq.e.o.d.m.AdInfo;
+import com.qq.e.o.data.HttpUtils;
+import com.qq.e.o.data.HttpUtilsCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,20 @@ public class HXSdkTest {
     @Before
     public void setUp() {
         await(() -> HXADConfig.INIT_STATE != 1); // the app's own init at start
+        // posts go out one at a time: once a new one is answered, those of earlier tests are in
+        boolean[] answered = {false};
+        HttpUtils.post("report", new Object(), new HttpUtilsCallback() {
+            @Override
+            public void onSuccess(int statusCode, String body) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailed(int statusCode, Throwable error) {
+                answered[0] = true;
+            }
+        });
+        await(() -> answered[0]);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

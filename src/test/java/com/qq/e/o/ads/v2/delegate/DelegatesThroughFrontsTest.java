@@ -22,7 +22,15 @@ import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.WaterfallAD;
+import com.qq.e.o.ads.v2.delegate.bd.BDBannerADDelegate;
+import com.qq.e.o.ads.v2.delegate.bd.BDInterstitialADDelegate;
+import com.qq.e.o.ads.v2.delegate.inmobi.InMobiNativeADDelegate;
+import com.qq.e.o.ads.v2.delegate.jt.JTSplashADDelegate;
+import com.qq.e.o.ads.v2.delegate.ow.OWInterstitialADDelegate;
+import com.qq.e.o.ads.v2.delegate.plb.PLBInterstitialADDelegate;
+import com.qq.e.o.ads.v2.delegate.plb.PLBSplashADDelegate;
 import com.qq.e.o.d.m.AdConfig;
+import com.qq.e.o.d.m.AdInfo;
 import com.qq.e.o.utils.JsonUtil;
 
 import org.junit.Test;
@@ -34,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Every (kind, network) pair a front class serves, through the front and its delegate to the
  * network's placeholder ad: it shows where its kind shows, a tap is a click, and it ends (closed,
- * rewarded, played or timed out) as its kind does. Plus the waterfall past a source without a slot id.
+ * rewarded, played or timed out) as its kind does. Plus the waterfall past a source without a slot id,
+ * and delegates used on their own: shown without an ad or twice, shown from their load callback, and
+ * splashes that end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DelegatesThroughFrontsTest {
@@ -110,6 +122,72 @@ public class DelegatesThroughFrontsTest {
         assertNotNull(find(where, "Ad"));
     }
 
+    @Test
+    public void showWithoutALoadedAdOrASecondTimeDoesNothing() {
+        host();
+        BDBannerADDelegate banner = new BDBannerADDelegate(info(2, "1001"), 1, 1, 60, "o", activity, container,
+                listener(BannerADListener.class), 0);
+        idle(Duration.ofMillis(500));
+        // none of these throws
+        banner.showAD(); // as its front does once loaded
+        banner.showAD();
+        new BDBannerADDelegate(info(2, ""), 1, 1, 60, "o", activity, container, listener(BannerADListener.class), 0).showAD();
+        new BDInterstitialADDelegate(info(2, ""), 2, 2, "o", activity, listener(InterstitialADListener.class), 0).showAD();
+        new InMobiNativeADDelegate(info(12, ""), 4, 0, 0, 0, "o", activity, container,
+                listener(NativeADListener.class), 0).showAD();
+    }
+
+    @Test
+    public void interstitialsShowFromTheirLoadCallbackAndAnEarlierOneLeavesALaterOneAlone() {
+        host();
+        OWInterstitialADDelegate earlier = new OWInterstitialADDelegate(info(5, "1001"), 2, 2, "o", activity,
+                listener(InterstitialADListener.class), 0);
+        OWInterstitialADDelegate later = new OWInterstitialADDelegate(info(5, "1002"), 2, 2, "o", activity,
+                listener(InterstitialADListener.class), 0);
+        idle(Duration.ofMillis(500));
+        earlier.destroy();
+        later.showAD();
+        assertNotNull("the later ad shows", shownIn(2));
+
+        before = ShadowDialog.getLatestDialog();
+        PLBInterstitialADDelegate[] plb = new PLBInterstitialADDelegate[1];
+        plb[0] = new PLBInterstitialADDelegate(info(15, "1001"), 2, 2, "o", activity,
+                (InterstitialADListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{InterstitialADListener.class}, (p, m, args) -> {
+                            if (m.getName().equals("onSuccess")) {
+                                plb[0].showAD();
+                            }
+                            return null;
+                        }), 0);
+        idle(Duration.ofMillis(500));
+        assertNotNull("shown from onSuccess", shownIn(2));
+    }
+
+    @Test
+    public void splashesEndWithTheirCountdown() {
+        host();
+        JTSplashADDelegate jt = new JTSplashADDelegate(info(11, "1001"), 3, "o", activity, container,
+                listener(SplashADListener.class), 0);
+        idle(Duration.ofSeconds(1)); // exposed: its 5 s countdown runs
+        assertTrue(calls.toString(), calls.contains("onADPresent"));
+        jt.destroy();
+        idle(Duration.ofSeconds(6));
+        assertFalse("no time over after destroy " + calls, calls.contains("onADTimeOver"));
+
+        calls.clear();
+        FrameLayout offScreen = new FrameLayout(activity);
+        new PLBSplashADDelegate(info(15, "1001"), 3, "o", activity, offScreen, listener(SplashADListener.class), 0);
+        idle(Duration.ofMillis(3500)); // loaded, but not on screen within 3 s
+        assertEquals(Arrays.asList("onNoAD"), calls);
+        container.addView(offScreen);
+        idle(Duration.ofSeconds(1));
+        assertEquals("nothing shows after the time-out", Arrays.asList("onNoAD"), calls);
+    }
+
+    private static AdInfo info(int sdt, String adpi) {
+        return JsonUtil.parseObject(source(sdt, adpi), AdInfo.class);
+    }
+
     private static String source(int sdt, String adpi) {
         return "{\"sdt\":" + sdt + ",\"ai\":\"app1\",\"adpi\":\"" + adpi + "\",\"ak\":\"key1\"}";
     }
@@ -120,11 +198,7 @@ public class DelegatesThroughFrontsTest {
         HXADConfig.aicsList = new ArrayList<>();
         HXADConfig.aicsList.add(JsonUtil.parseObject(
                 "{\"apt\":" + apt + ",\"iat\":1,\"acls\":[[" + sources + "]]}", AdConfig.class));
-        calls.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        before = ShadowDialog.getLatestDialog();
+        host();
         WaterfallAD<?> front;
         switch (apt) {
             case 1:
@@ -157,6 +231,15 @@ public class DelegatesThroughFrontsTest {
         }
         idle(Duration.ofMillis(500));
         return front;
+    }
+
+    /** A new activity showing an empty container. */
+    private void host() {
+        calls.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        before = ShadowDialog.getLatestDialog();
     }
 
     /** Where kind apt shows: a new dialog for interstitials and videos, else the container. */

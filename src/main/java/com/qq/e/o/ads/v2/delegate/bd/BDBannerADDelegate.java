@@ -50,9 +50,9 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements
 
     @Override
     public void showAD() {
-        // Adds the close-button overlay and reveals the container that loadBannerAd left
-        // INVISIBLE.
-        if (mAdContainer != null) {
+        // Adds the close-button overlay, once, and reveals the container that loadBannerAd left
+        // INVISIBLE. Without an overlay (rejected ad params) nothing is shown.
+        if (mAdContainer != null && rlClose != null && rlClose.getParent() == null) {
             mAdContainer.addView(rlClose);
             mAdContainer.setVisibility(View.VISIBLE);
         }

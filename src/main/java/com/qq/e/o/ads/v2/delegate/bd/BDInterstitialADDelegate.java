@@ -30,6 +30,8 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     private InterstitialAd mInterstitialAD;
 
+    private Timer mTimer;
+
     /**
      * Second load attempt used on Android 9+. A TimerTask can be scheduled only once, so this
      * reload runs at most once per instance. It runs on the Timer's thread.
@@ -41,6 +43,8 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             if (mInterstitialAD!=null){
                 mInterstitialAD.loadAd();
             }
+            // The reload is the Timer's only task, so its thread ends here.
+            mTimer.cancel();
         }
     };
 
@@ -65,8 +69,9 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     @Override
     public void showAD() {
 
-        // Does nothing when the ad is not ready yet; no callback is sent.
-        if (mInterstitialAD.isAdReady()) {
+        // Does nothing when there is no ad (not loaded yet, rejected params, destroyed) or it is
+        // not ready yet; no callback is sent.
+        if (mInterstitialAD != null && mInterstitialAD.isAdReady()) {
             mInterstitialAD.showAd(mActivity);
         }
     }
@@ -130,8 +135,8 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
                         // Android 9 及以上 1.5 秒后再次加载
                         if (Build.VERSION.SDK_INT >=28) {
-                            Timer timer = new Timer();
-                            timer.schedule(task, 1500);
+                            mTimer = new Timer();
+                            mTimer.schedule(task, 1500);
                         }
                     }
                 });

@@ -167,9 +167,8 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
     // 展示广告
     @Override
     public void showAD() {
-        // Expects a loaded ad and no earlier destroy, since mInMobiNative is dereferenced
-        // directly.
-        if(mAdContainer != null) {
+        // Does nothing without an ad: rejected ad params, or after destroy.
+        if(mAdContainer != null && mInMobiNative != null) {
             mAdContainer.addView(mInMobiNative.getPrimaryViewOfWidth(mActivity, mFrameLayout, mAdContainer, DisplayUtil.getScreenWidth(mActivity)));
             // Added after the ad view so the close button sits on top of it.
             mAdContainer.addView(rlClose);

@@ -182,7 +182,6 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
 
         @Override
         public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
-            // onSuccess is also sent from onAdReceived, so one load can notify the listener twice.
             super.onAdLoadSucceeded(inMobiInterstitial);
             if (mADListener != null) {
                 mADListener.onSuccess(mAdIndex);
@@ -193,7 +192,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
             super.onAdReceived(inMobiInterstitial);
             if (mADListener != null) {
-                mADListener.onSuccess(mAdIndex);
+                mADListener.onADLoad();
             }
         }
 

@@ -186,6 +186,9 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 if (splashView != null) {
                     splashView.destroy();
                 }

@@ -23,10 +23,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  */
 public class OWInterstitialADDelegate extends BaseInterstitialADDelegate implements IInterstitialAD, OWInterstitialImageAdListener {
 
-    /**
-     * The ad field is static, so each new delegate replaces the one held by the previous delegate.
-     */
-    private static OWInterstitialImageAd owInterstitialImageAd;
+    private OWInterstitialImageAd owInterstitialImageAd;
 
     private String mOrderId;
 

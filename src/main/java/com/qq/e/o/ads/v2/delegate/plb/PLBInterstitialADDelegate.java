@@ -129,13 +129,13 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
 
     @Override
     public void onLoaded(Setting setting) {
+        // Stored before the listener is told, so showAD called from inside onADReceive or
+        // onSuccess already has it.
+        this.mSetting = setting;
         if (mADListener != null) {
             mADListener.onADReceive();
             mADListener.onSuccess(mAdIndex);
         }
-        // This is assigned only after the listener calls return, so showAD invoked from inside
-        // onADReceive or onSuccess finds no Setting and does nothing.
-        this.mSetting = setting;
     }
 
     @Override

@@ -26,6 +26,9 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
 
     private String mOrderId;
 
+    /** Set when the local timeout has reported onNoAD: a later load is not shown. */
+    private boolean mTimedOut;
+
     /**
      * Reports onNoAD(200004, "time out.") 3000 ms after start unless cancelled; onTick only logs,
      * once per 1000 ms.
@@ -38,6 +41,11 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
 
         @Override
         public void onFinish() {
+            // A view that loaded but has not shown is taken off, so it can't show after onNoAD.
+            mTimedOut = true;
+            if (mAdContainer != null) {
+                mAdContainer.removeAllViews();
+            }
             if (mADListener != null) {
                 int code = 200004;
                 String msg = "time out.";
@@ -106,7 +114,8 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         // 请求广告
         WinLib.load(new Setting(mActivity, 5, adpi, this));
         // The timer is cancelled by onShowed, onTimeOver, onSkip, onError or destroy, but not by
-        // onLoaded. A view that loads but does not show within 3000 ms still times out.
+        // onLoaded. A view that loads but does not show within 3000 ms still times out, and one
+        // that loads after that is not added.
         mCountDownTimer1.start();
     }
 
@@ -127,6 +136,9 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
 
     @Override
     public void onLoaded(View view, Setting setting) {
+        if (mTimedOut) {
+            return;
+        }
         // Clearing first keeps only one ad view in the container.
         mAdContainer.removeAllViews();
         mAdContainer.addView(view);

@@ -22,6 +22,8 @@ import com.sigmob.windad.fullscreenvideo.WindFullScreenVideoAdListener;
 public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate implements
         IFullscreenVideoAD, WindFullScreenVideoAdListener {
     private WindFullScreenAdRequest windFullScreenAdRequest;
+    /** The delegate that the shared instance's listener slot holds. */
+    private static SigMobFullscreenVideoADDelegate sListening;
 
     public SigMobFullscreenVideoADDelegate(AdInfo adInfo, int targetAdType, int adIndex,
             String oid, Activity activity, FullscreenVideoADListener adListener, int timeout) {
@@ -78,6 +80,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         final WindFullScreenVideoAd windFullScreenVideoAd = WindFullScreenVideoAd.sharedInstance();
         windFullScreenAdRequest = new WindFullScreenAdRequest(placementId, appId, null);
         windFullScreenVideoAd.setWindFullScreenVideoAdListener(this);
+        sListening = this;
         // The load is handed to RunUtil's main-thread executor, so callbacks can arrive after the
         // constructor has returned.
         RunUtil.get().mainThread().execute(new Runnable() {
@@ -99,8 +102,11 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
             windFullScreenAdRequest = null;
         }
 
-        // This clears the shared instance's single listener slot, whichever delegate set it.
-        WindFullScreenVideoAd.sharedInstance().setWindFullScreenVideoAdListener(null);
+        // This clears the shared instance's single listener slot only while it holds this delegate.
+        if (sListening == this) {
+            sListening = null;
+            WindFullScreenVideoAd.sharedInstance().setWindFullScreenVideoAdListener(null);
+        }
     }
 
     @Override

@@ -26,6 +26,8 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         WindRewardedVideoAdListener {
 
     private WindRewardAdRequest rewardAdRequest;
+    /** The delegate that the shared instance's listener slot holds. */
+    private static SigMobRewardVideoADDelegate sListening;
 
     public SigMobRewardVideoADDelegate(AdInfo adInfo, int targetAdType, int adIndex, String oid,
             Activity activity,
@@ -81,6 +83,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         final WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         rewardAdRequest = new WindRewardAdRequest(placementId, appId, null);
         windRewardedVideoAd.setWindRewardedVideoAdListener(this);
+        sListening = this;
 
         // The load goes through the main-thread executor, so callbacks may come after construction
         // finishes.
@@ -104,8 +107,11 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         if (rewardAdRequest != null) {
             rewardAdRequest = null;
         }
-        // This empties the shared listener slot, whichever delegate filled it last.
-        WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+        // This empties the shared listener slot only while it holds this delegate.
+        if (sListening == this) {
+            sListening = null;
+            WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+        }
     }
 
     @Override

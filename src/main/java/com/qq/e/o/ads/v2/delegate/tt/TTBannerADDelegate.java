@@ -110,19 +110,19 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // An empty or null list returns quietly, so the listener gets neither success nor failure.
+        // An empty or null list (no fill) is reported as an error, like a failed load.
         if (list == null || list.size() == 0) {
+            onError(0, "no ad.");
             return;
         }
         // Only the first ad is used, which matches setAdCount(1) in the slot.
         mTTAd = list.get(0);
         // The carousel interval is given in milliseconds: 30 * 1000 = 30000, i.e. 30 seconds.
         mTTAd.setSlideIntervalTime(30 * 1000);
-        // Success and present fire at load time, before anything is rendered; the view only
-        // reaches the container after showAD renders it.
+        // Success fires at load time, before anything is rendered; the view only reaches the
+        // container, and present is sent, after showAD renders it.
         if (mADListener != null) {
             mADListener.onSuccess(mAdIndex);
-            mADListener.onADPresent();
         }
         mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
@@ -161,6 +161,9 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
                     // view.
                     mAdContainer.removeAllViews();
                     mAdContainer.addView(view);
+                }
+                if (mADListener != null) {
+                    mADListener.onADPresent();
                 }
             }
         });

@@ -259,8 +259,9 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty list returns without calling either onSuccess or onFailed.
+        // A null or empty list (no fill) is reported as an error, like a failed load.
         if (ads == null || ads.size() == 0) {
+            onError(0, "no ad.");
             return;
         }
 

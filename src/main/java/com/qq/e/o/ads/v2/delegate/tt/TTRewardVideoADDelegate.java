@@ -205,8 +205,8 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 //方法在用户完成了广告所要求的所有操作后被调用  获得奖励
 
-                if (mADListener != null) {
-                    // The reward is reported whatever rewardVerify, rewardAmount and rewardName
+                if (rewardVerify && mADListener != null) {
+                    // Only a verified reward is reported, whatever rewardAmount and rewardName
                     // hold. It is logged only when a listener is set.
                     mADListener.onReward();
                     adVideoReward(mActivity.getApplicationContext(), 3, 5,
