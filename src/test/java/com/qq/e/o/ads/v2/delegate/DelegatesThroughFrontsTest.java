@@ -29,6 +29,7 @@ import com.qq.e.o.ads.v2.delegate.jt.JTSplashADDelegate;
 import com.qq.e.o.ads.v2.delegate.ow.OWInterstitialADDelegate;
 import com.qq.e.o.ads.v2.delegate.plb.PLBInterstitialADDelegate;
 import com.qq.e.o.ads.v2.delegate.plb.PLBSplashADDelegate;
+import com.qq.e.o.ads.v2.delegate.tt.TTNativeADDelegate;
 import com.qq.e.o.d.m.AdConfig;
 import com.qq.e.o.d.m.AdInfo;
 import com.qq.e.o.utils.JsonUtil;
@@ -125,12 +126,19 @@ public class DelegatesThroughFrontsTest {
     @Test
     public void showWithoutALoadedAdOrASecondTimeDoesNothing() {
         host();
+        // none of these throws
         BDBannerADDelegate banner = new BDBannerADDelegate(info(2, "1001"), 1, 1, 60, "o", activity, container,
                 listener(BannerADListener.class), 0);
+        InMobiNativeADDelegate inMobi = new InMobiNativeADDelegate(info(12, "1001"), 4, 0, 0, 0, "o", activity,
+                new FrameLayout(activity), listener(NativeADListener.class), 0);
+        inMobi.showAD(); // before its load
+        new TTNativeADDelegate(info(3, "1001"), 4, 0, 0, 0, "o", activity, new FrameLayout(activity),
+                listener(NativeADListener.class), true, 0).showAD();
         idle(Duration.ofMillis(500));
-        // none of these throws
         banner.showAD(); // as its front does once loaded
         banner.showAD();
+        inMobi.showAD();
+        inMobi.showAD();
         new BDBannerADDelegate(info(2, ""), 1, 1, 60, "o", activity, container, listener(BannerADListener.class), 0).showAD();
         new BDInterstitialADDelegate(info(2, ""), 2, 2, "o", activity, listener(InterstitialADListener.class), 0).showAD();
         new InMobiNativeADDelegate(info(12, ""), 4, 0, 0, 0, "o", activity, container,

@@ -167,9 +167,12 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
     // 展示广告
     @Override
     public void showAD() {
-        // Does nothing without an ad: rejected ad params, or after destroy.
-        if(mAdContainer != null && mInMobiNative != null) {
-            mAdContainer.addView(mInMobiNative.getPrimaryViewOfWidth(mActivity, mFrameLayout, mAdContainer, DisplayUtil.getScreenWidth(mActivity)));
+        // Does nothing without a loaded ad (before the load, rejected ad params, after destroy) or
+        // once shown.
+        View adView = mInMobiNative == null ? null
+                : mInMobiNative.getPrimaryViewOfWidth(mActivity, mFrameLayout, mAdContainer, DisplayUtil.getScreenWidth(mActivity));
+        if(mAdContainer != null && adView != null && rlClose.getParent() == null) {
+            mAdContainer.addView(adView);
             // Added after the ad view so the close button sits on top of it.
             mAdContainer.addView(rlClose);
         }

@@ -286,9 +286,9 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements
 
     @Override
     public void showAD() {
-        // Replaces whatever the container holds. It must run after a successful load, because
-        // adView is null until then.
-        if (null != mAdContainer) {
+        // Replaces whatever the container holds. Before a successful load adView is null and
+        // nothing is shown.
+        if (null != mAdContainer && null != adView) {
             mAdContainer.removeAllViews();
             mAdContainer.addView(adView);
         }
