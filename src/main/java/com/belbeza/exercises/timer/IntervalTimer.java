@@ -13,7 +13,7 @@ public abstract class IntervalTimer implements TimerListener {
     private long elapsed;
     private long interval;
     private boolean paused;
-    private boolean finished;
+    private boolean running;
     private Handler handler;
 
     public IntervalTimer(long duration, long interval) {
@@ -62,7 +62,7 @@ public abstract class IntervalTimer implements TimerListener {
      * @param interval The precision of the timer in milliseconds
      */
     public void setInterval(long interval) {
-        if (!finished) {
+        if (!running) {
             // A negative value is made positive only while the current interval is zero or less.
             this.interval = this.interval <= 0 && interval < 0 ? interval *-1 : interval;
         }
@@ -77,12 +77,11 @@ public abstract class IntervalTimer implements TimerListener {
      * @param duration
      */
     public void setDuration(long duration) {
-        if (!finished) this.duration = this.duration <= 0 && duration < 0 ? duration *-1 : duration;
+        if (!running) this.duration = this.duration <= 0 && duration < 0 ? duration *-1 : duration;
     }
 
     public boolean isFinished() {
-        // The field is true while the timer runs (see start), so finished is its negation.
-        return !finished;
+        return !running;
     }
     /**
      * Pauses the timer
@@ -105,10 +104,10 @@ public abstract class IntervalTimer implements TimerListener {
      * Starts the timer.
      */
     public void start() {
-        if (!finished) {
-            // finished is true while running. It blocks a second start and makes both setters
+        if (!running) {
+            // running blocks a second start and makes both setters
             // ignore new values until stop clears it.
-            finished = true;
+            running = true;
             paused = false;
             elapsed = 0;
             handler.sendMessage(handler.obtainMessage(1));
@@ -119,7 +118,7 @@ public abstract class IntervalTimer implements TimerListener {
      * Stops the timer
      */
     public void stop() {
-        finished = false;
+        running = false;
         // Drops any pending tick so no onTick arrives after onFinish.
         handler.removeMessages(1);
         onFinish();
