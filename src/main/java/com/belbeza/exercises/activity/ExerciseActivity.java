@@ -63,7 +63,7 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
 
     }
 
-    private void checkPermissions() {
+    private void showInterstitialAd() {
         if (ExpiryChecker.expired) {
         SharedPreferences sharedPreferences = getSharedPreferences("show", 0);
         long lastShowTime = sharedPreferences.getLong("time_current", 0);
@@ -103,12 +103,12 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
         });
@@ -122,7 +122,7 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
             @Override
             public void onGranted() {
                 try {
-                     checkPermissions();
+                     showInterstitialAd();
                     loadBannerAD(ExerciseActivity.this, bannerContainer, new BannerADListener() {
                         @Override
                         public void onADClicked() {
@@ -140,12 +140,12 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
                         }
 
                         @Override
-                        public void onFailed(int i, AdError adError) {
+                        public void onFailed(int adIndex, AdError adError) {
 
                         }
 
                         @Override
-                        public void onSuccess(int i) {
+                        public void onSuccess(int adIndex) {
 
                         }
                     });
@@ -163,11 +163,11 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
         setContentView(R.layout.activity_exercise);
 
         bannerContainer = findViewById(R.id.ll_ad);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         titleView = toolbar.findViewById(R.id.tv_toolbar);
@@ -179,7 +179,7 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
         mFragment.add(new ExercisesFragment());
         mFragment.add(new GuideFragment());
 
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
         ViewPager viewPager = findViewById(R.id.pager);
 
         tabLayout = findViewById(R.id.tabLayout);

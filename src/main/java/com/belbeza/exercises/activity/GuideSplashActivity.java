@@ -26,7 +26,7 @@ public class GuideSplashActivity extends BasePermissionActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_guide);
 
-        splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         RelativeLayout nativeSplashContainer = findViewById(R.id.natvieSplashView);
 
         if (!ExpiryChecker.expired) {
@@ -34,7 +34,7 @@ public class GuideSplashActivity extends BasePermissionActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkPermissions();
+                    openMainScreen();
                 }
             }, splashDelay);
         } else {
@@ -44,7 +44,7 @@ public class GuideSplashActivity extends BasePermissionActivity {
                     SplashAD splashAD = new SplashAD(GuideSplashActivity.this, splashContainer, new SplashADListener() {
                         @Override
                         public void onNoAD(AdError error) {
-                            checkPermissions();
+                            openMainScreen();
                             Log.e("============", "onNoAD: " + error.getErrorMsg());
                         }
 
@@ -55,13 +55,13 @@ public class GuideSplashActivity extends BasePermissionActivity {
 
                         @Override
                         public void onADSkip() {
-                            checkPermissions();
+                            openMainScreen();
                             Log.e("============", "onADSkip: ");
                         }
 
                         @Override
                         public void onADTimeOver() {
-                            checkPermissions();
+                            openMainScreen();
                             Log.e("============", "onADTimeOver: ");
                         }
 
@@ -75,7 +75,7 @@ public class GuideSplashActivity extends BasePermissionActivity {
         }
     }
 
-    private void checkPermissions() {
+    private void openMainScreen() {
         Intent intent = new Intent(this, ExerciseActivity.class);
         startActivity(intent);
         finish();

@@ -62,10 +62,10 @@ public class DayListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                Intent ra = new Intent(context, DietActivity.class);
+                Intent intent = new Intent(context, DietActivity.class);
                 // The grid position is sent as the 0-based day index; position 0 opens "Day 1".
-                ra.putExtra(context.getString(R.string.id), position);
-                context.startActivity(ra);
+                intent.putExtra(context.getString(R.string.id), position);
+                context.startActivity(intent);
             }
         });
 

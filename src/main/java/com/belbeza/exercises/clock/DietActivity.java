@@ -45,22 +45,22 @@ public class DietActivity extends BasePermissionFragmentActivity {
   RadioButton vegaRadio;
   private InterstitialAD interstitialAd;
 
-  private void checkPermissions() {
+  private void showInterstitialAd() {
 
     // Interstitial ads load only when ExpiryChecker.expired is true.
     if (!ExpiryChecker.expired) {
       return;
     }
 
-    SharedPreferences shP = getSharedPreferences("show", 0);
+    SharedPreferences preferences = getSharedPreferences("show", 0);
 
     // Load an interstitial at most once every 10 seconds
-    long lasttime = System.currentTimeMillis() - shP.getLong("time_current", 0);
+    long sinceLastShow = System.currentTimeMillis() - preferences.getLong("time_current", 0);
     // A missing "time_current" key reads as 0, so the first call always passes this check.
-    if (lasttime < 10000) {
+    if (sinceLastShow < 10000) {
       return;
     }
-    SharedPreferences.Editor editor = shP.edit();
+    SharedPreferences.Editor editor = preferences.edit();
 
     // The timestamp is saved before the ad is built, so a failed load still starts the 10-second
     // wait.
@@ -77,11 +77,11 @@ public class DietActivity extends BasePermissionFragmentActivity {
     interstitialAd =
         new InterstitialAD(DietActivity.this, new InterstitialADListener() {
           @Override
-          public void onFailed(int callBackCode, AdError msg) {
+          public void onFailed(int adIndex, AdError msg) {
           }
 
           @Override
-          public void onSuccess(int callBackCode) {
+          public void onSuccess(int adIndex) {
           }
 
           @Override
@@ -111,10 +111,10 @@ public class DietActivity extends BasePermissionFragmentActivity {
 
     try {
 
-      JSONObject jObjRectangle =
+      JSONObject dietJson =
           new JSONObject(readAsset(name));
 
-      DietResponse diet = new Gson().fromJson(jObjRectangle.toString(), new TypeToken<DietResponse>() {
+      DietResponse diet = new Gson().fromJson(dietJson.toString(), new TypeToken<DietResponse>() {
 
       }.getType());
       List<DayDiet> diets = diet.getDays();
@@ -180,7 +180,6 @@ public class DietActivity extends BasePermissionFragmentActivity {
     dietGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int selectedId = dietGroup.getCheckedRadioButtonId();
         RadioButton radioButton = group.findViewById(checkedId);
 
         String selectedText = radioButton.getText().toString();
@@ -205,7 +204,7 @@ public class DietActivity extends BasePermissionFragmentActivity {
       @Override
       public void onGranted() {
         try {
-          checkPermissions();
+          showInterstitialAd();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -229,11 +228,11 @@ public class DietActivity extends BasePermissionFragmentActivity {
    */
   public void onFab(View view) {
 
-    SharedPreferences shj = getApplicationContext().getSharedPreferences("MyPref", 0);
-    SharedPreferences.Editor editor = shj.edit();
+    SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+    SharedPreferences.Editor editor = preferences.edit();
 
 
-    Set<String> set = shj.getStringSet(getString(R.string.workoutss), null);
+    Set<String> set = preferences.getStringSet(getString(R.string.workoutss), null);
     if (set != null) {
       set.add("Day " + (dayIndex + 1));
 

@@ -36,26 +36,26 @@ public class GuideFragment extends Fragment {
     @Override
     public void onResume() {
 
-        SharedPreferences shj = getActivity().getSharedPreferences("MyPref", 0);
-        Set<String> set = shj.getStringSet(getString(R.string.workoutss), null);
+        SharedPreferences preferences = getActivity().getSharedPreferences("MyPref", 0);
+        Set<String> set = preferences.getStringSet(getString(R.string.workoutss), null);
 
 
-        List<DayItem> dayInte = new ArrayList<>();
+        List<DayItem> days = new ArrayList<>();
         for (int x = 1; x <= 30; x++) {
             DayItem item = new DayItem("Day " + x, false);
-            dayInte.add(item);
+            days.add(item);
         }
 
         // Mark the days already stored as completed
-        for (int x = 0; x < dayInte.size(); x++) {
+        for (int x = 0; x < days.size(); x++) {
 
             if (set != null && set.size() > 0) {
                 for (String s : set) {
                     // The match trims and ignores case, so a stored "day 3 " still marks "Day 3".
-                    if (s.trim().equalsIgnoreCase(dayInte.get(x).getTitle().trim())) {
-                        DayItem item = dayInte.get(x);
+                    if (s.trim().equalsIgnoreCase(days.get(x).getTitle().trim())) {
+                        DayItem item = days.get(x);
                         item.setDone(true);
-                        dayInte.set(x, item);
+                        days.set(x, item);
                         break;
                     }
                 }
@@ -64,7 +64,7 @@ public class GuideFragment extends Fragment {
 
 
 
-        gridView.setAdapter(new DayListAdapter(getActivity(), dayInte));
+        gridView.setAdapter(new DayListAdapter(getActivity(), days));
 
 
         super.onResume();

@@ -72,9 +72,9 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.Exerci
         public ExerciseViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.i_exercise_name);
-            progressView = (SeekBarCircleView) itemView.findViewById(R.id.i_circle_view);
-            card = (CardView) itemView.findViewById(R.id.i_exercise_card);
+            title = itemView.findViewById(R.id.i_exercise_name);
+            progressView = itemView.findViewById(R.id.i_circle_view);
+            card = itemView.findViewById(R.id.i_exercise_card);
         }
     }
 }

@@ -130,7 +130,7 @@ public class ExercisesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_exercises, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_all_exercises);
+        recyclerView = rootView.findViewById(R.id.rv_all_exercises);
         // Must follow the lookup above, because setupAdapters sets the layout manager and adapter
         // on recyclerView.
         loadExercises();

@@ -49,23 +49,23 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
         });
     }
 
-    private void checkPermissions() {
+    private void showInterstitialAd() {
        // Ads are considered only when ExpiryChecker.expired is true; otherwise this returns at
        // once.
        if (! ExpiryChecker.expired){
             return;
         }
        // show an interstitial ad at most once every 10 seconds
-       SharedPreferences prefsDoWhen = getSharedPreferences("show", MODE_PRIVATE);
-       long lastLaunchTime = prefsDoWhen.getLong("time_current", 0);
+       SharedPreferences preferences = getSharedPreferences("show", MODE_PRIVATE);
+       long lastShowTime = preferences.getLong("time_current", 0);
        // The stored default of 0 lets the first call through. The time is saved before loading, so
        // a failed load also starts the 10-second wait.
-       if (System.currentTimeMillis() - lastLaunchTime < 10000) {
+       if (System.currentTimeMillis() - lastShowTime < 10000) {
            return;
        } else {
-           SharedPreferences.Editor editorWhen = prefsDoWhen.edit();
-           editorWhen.putLong("time_current", System.currentTimeMillis());
-           editorWhen.commit();
+           SharedPreferences.Editor editor = preferences.edit();
+           editor.putLong("time_current", System.currentTimeMillis());
+           editor.commit();
        }
        // A previous ad is closed and destroyed before a new one replaces it, so only one is held
        // at a time.
@@ -81,7 +81,7 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
             }
 
             @Override
-            public void onFailed(int code, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
             }
 
             @Override
@@ -97,7 +97,7 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
             }
 
             @Override
-            public void onSuccess(int castDuration) {
+            public void onSuccess(int adIndex) {
             }
         });
         interstitialAd.loadAD();
@@ -112,8 +112,8 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_play_detail);
 
-        viewPager  = (ViewPager) findViewById(R.id.viewPager);
-        videoView = (VideoView) findViewById(R.id.play_video);
+        viewPager  = findViewById(R.id.viewPager);
+        videoView = findViewById(R.id.play_video);
 
         // Exercises arrive as a Serializable extra. The header uses the first one's category, so
         // the list must not be empty. startIndex defaults to 0.
@@ -123,8 +123,8 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
         AllAdapter allAdapter = new AllAdapter(this, exercises);
         viewPager.setAdapter(allAdapter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.header);
-        TextView headerTitle = (TextView) toolbar.findViewById(R.id.header_title);
+        Toolbar toolbar = findViewById(R.id.header);
+        TextView headerTitle = toolbar.findViewById(R.id.header_title);
         headerTitle.setText(exercises.get(0).getCategory());
 
         viewPager.setCurrentItem(startIndex);
@@ -153,7 +153,7 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
             @Override
             public void onGranted() {
                 try {
-                    checkPermissions();
+                    showInterstitialAd();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -164,7 +164,7 @@ public class PlayDetailActivity extends BasePermissionFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null-checked because checkPermissions may have returned before creating an ad.
+        // Null-checked because showInterstitialAd may have returned before creating an ad.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

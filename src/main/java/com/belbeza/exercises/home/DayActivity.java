@@ -50,7 +50,7 @@ public class DayActivity extends BasePermissionActivity {
      */
     private void loadDay(String day) {
         try {
-            JSONObject days = new JSONObject(checkPermissions());
+            JSONObject days = new JSONObject(readDayAsset());
             // videoUrls is refilled alongside exercises, so both stay in the same order; onStart
             // hands this list to playback.
             videoUrls = new ArrayList<>();
@@ -85,7 +85,7 @@ public class DayActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Views are bound and the list loaded before super.onCreate, because loadDay and
-        // checkPermissions need dayName, countView and recyclerView already set.
+        // readDayAsset need dayName, countView and recyclerView already set.
         setContentView(R.layout.activity_day);
         position = getIntent().getIntExtra(getString(R.string.p), 0);
         recyclerView = findViewById(R.id.rv_exercises);
@@ -182,12 +182,12 @@ public class DayActivity extends BasePermissionActivity {
             }
 
             @Override
-            public void onSuccess(int ecpm) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int l, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
         });
@@ -195,11 +195,11 @@ public class DayActivity extends BasePermissionActivity {
     }
 
     /**
-     * Despite its name, this reads a whole asset: begin_day.json when dayName matches the begin
+     * Reads a whole asset: begin_day.json when dayName matches the begin
      * string ignoring case, otherwise adv_day.json. It returns null on IOException. dayName must
      * not be null, because a null name throws here and only IOException is caught.
      */
-    public String checkPermissions() {
+    public String readDayAsset() {
         String json = null;
         try {
             InputStream is;

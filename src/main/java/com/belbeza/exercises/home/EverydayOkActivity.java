@@ -49,7 +49,7 @@ public class EverydayOkActivity extends BasePermissionActivity {
             @Override
             public void onGranted() {
                 try {
-                    checkPermissions();
+                    showInterstitialAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -76,11 +76,11 @@ public class EverydayOkActivity extends BasePermissionActivity {
     private InterstitialAD interstitialAd;
 
     /**
-     * Despite its name, this only shows an ad. It uses the same expiry gate and the same shared
+     * Shows an interstitial ad. It uses the same expiry gate and the same shared
      * "show"/"time_current" 10 s throttle as DayActivity, so an ad shown there suppresses this
      * one.
      */
-    private void checkPermissions() {
+    private void showInterstitialAd() {
         if (!ExpiryChecker.expired) {
             return;
         }
@@ -119,12 +119,12 @@ public class EverydayOkActivity extends BasePermissionActivity {
             }
 
             @Override
-            public void onSuccess(int ecpm) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int l, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
         });

@@ -46,10 +46,10 @@ public class PlayActivity extends BasePermissionActivity {
     int totalReps;
     List<String> videoNames;
     /**
-     * Lengths in ms. onCreate resets restDuration; exerciseDuration stays 30000.
+     * Lengths in ms. onCreate resets exerciseDuration; restDuration stays 30000.
      */
-    long restDuration = 30000;
     long exerciseDuration = 30000;
+    long restDuration = 30000;
     SharedPreferences prefs;
     int progressStep;
     List<ExerciseItem> exerciseList;
@@ -61,7 +61,7 @@ public class PlayActivity extends BasePermissionActivity {
     MediaPlayer workoutPlayer;
     private InterstitialAD interstitialAd;
     /**
-     * Second timer of a round, run for restDuration. Its finish closes the round: it saves
+     * Second timer of a round, run for exerciseDuration. Its finish closes the round: it saves
      * progress and totals, then starts the next round.
      */
     class ExerciseCountDownTimer extends IntervalTimer {
@@ -81,15 +81,15 @@ public class PlayActivity extends BasePermissionActivity {
             prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             // The stored list key depends on exerciseType: adv_list for advanced, beg_list for
             // anything else. SimpleActivity reads the same keys.
-            String s1 = null;
+            String json = null;
             if (exerciseType.equalsIgnoreCase(getString(R.string.advanced))) {
-                s1 = prefs.getString(getString(R.string.adv_list), null);
+                json = prefs.getString(getString(R.string.adv_list), null);
             } else {
-                s1 = prefs.getString(getString(R.string.beg_list), null);
+                json = prefs.getString(getString(R.string.beg_list), null);
             }
             Gson gson = new Gson();
-            if (s1 != null) {
-                exerciseList = gson.fromJson(s1, new TypeToken<List<ExerciseItem>>() {
+            if (json != null) {
+                exerciseList = gson.fromJson(json, new TypeToken<List<ExerciseItem>>() {
                 }.getType());
 
                 // exerciseIndex must be a valid position in the stored list, or get throws. Only
@@ -97,16 +97,16 @@ public class PlayActivity extends BasePermissionActivity {
                 ExerciseItem current = exerciseList.get(exerciseIndex);
                 current.setProgress(progressStep * (roundIndex + 1));
                 exerciseList.set(exerciseIndex, current);
-                s1 = gson.toJson(exerciseList);
+                json = gson.toJson(exerciseList);
                 editor = prefs.edit();
                 if (exerciseType.equalsIgnoreCase(getString(R.string.advanced))) {
                     // The removal is committed on its own before the put, so the key is briefly
                     // absent. The commit below writes the new list.
                     editor.remove(getString(R.string.adv_list)).commit();
-                    editor.putString(getString(R.string.adv_list), s1);
+                    editor.putString(getString(R.string.adv_list), json);
                 } else {
                     editor.remove(getString(R.string.beg_list)).commit();
-                    editor.putString(getString(R.string.beg_list), s1);
+                    editor.putString(getString(R.string.beg_list), json);
                 }
 
                 editor.commit();
@@ -183,8 +183,8 @@ public class PlayActivity extends BasePermissionActivity {
     }
 
     /**
-     * First timer of a round, started by playExercise with exerciseDuration. When it finishes, it
-     * starts ExerciseCountDownTimer with restDuration.
+     * First timer of a round, started by playExercise with restDuration. When it finishes, it
+     * starts ExerciseCountDownTimer with exerciseDuration.
      */
     class RestCountDownTimer extends IntervalTimer {
 
@@ -196,7 +196,7 @@ public class PlayActivity extends BasePermissionActivity {
         @Override
         public void onFinish() {
 
-            startExerciseTimer(restDuration);
+            startExerciseTimer(exerciseDuration);
         }
 
         @Override
@@ -276,11 +276,11 @@ public class PlayActivity extends BasePermissionActivity {
      */
     private void playExercise(int nextIndex) {
         if (nextIndex < videoNames.size()) {
-            startTimer(exerciseDuration);
+            startRestTimer(restDuration);
             // getIdentifier returns 0 when no raw resource has this name, so each video name must
             // match a file in res/raw.
-            int em4 = getResources().getIdentifier(videoNames.get(nextIndex), "raw", getPackageName());
-            String path = "android.resource://" + getPackageName() + "/" + em4;
+            int videoId = getResources().getIdentifier(videoNames.get(nextIndex), "raw", getPackageName());
+            String path = "android.resource://" + getPackageName() + "/" + videoId;
             videoView.setVideoURI(Uri.parse(path));
             videoView.start();
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -302,29 +302,29 @@ public class PlayActivity extends BasePermissionActivity {
             percentText.setText("100 %");
             statusText.setText(getString(R.string.finished));
             prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-            String s1 = null;
+            String json = null;
             if (exerciseType.equalsIgnoreCase(getString(R.string.advanced))) {
-                s1 = prefs.getString(getString(R.string.adv_list), null);
+                json = prefs.getString(getString(R.string.adv_list), null);
             } else {
-                s1 = prefs.getString(getString(R.string.beg_list), null);
+                json = prefs.getString(getString(R.string.beg_list), null);
             }
             Gson gson = new Gson();
-            if (s1 != null) {
-                exerciseList = gson.fromJson(s1, new TypeToken<List<ExerciseItem>>() {
+            if (json != null) {
+                exerciseList = gson.fromJson(json, new TypeToken<List<ExerciseItem>>() {
                 }.getType());
                 ExerciseItem current = exerciseList.get(exerciseIndex);
                 // The final save marks the entry complete, whatever per-round values were written
                 // before.
                 current.setProgress(100);
                 exerciseList.set(exerciseIndex, current);
-                s1 = gson.toJson(exerciseList);
+                json = gson.toJson(exerciseList);
                 editor = prefs.edit();
                 if (exerciseType.equalsIgnoreCase(getString(R.string.advanced))) {
                     editor.remove(getString(R.string.adv_list)).commit();
-                    editor.putString(getString(R.string.adv_list), s1);
+                    editor.putString(getString(R.string.adv_list), json);
                 } else {
                     editor.remove(getString(R.string.beg_list)).commit();
-                    editor.putString(getString(R.string.beg_list), s1);
+                    editor.putString(getString(R.string.beg_list), json);
                 }
 
                 editor.commit();
@@ -342,8 +342,8 @@ public class PlayActivity extends BasePermissionActivity {
         }
     }
 
-    private void startTimer(long l) {
-        timer = new RestCountDownTimer(l, 1000);
+    private void startRestTimer(long duration) {
+        timer = new RestCountDownTimer(duration, 1000);
         timer.start();
     }
 
@@ -358,9 +358,9 @@ public class PlayActivity extends BasePermissionActivity {
 
         // Advanced plans use a 30 s second phase; all other types use 45 s.
         if (exerciseType.equalsIgnoreCase(getString(R.string.advanced))) {
-            restDuration = 30000;
+            exerciseDuration = 30000;
         } else {
-            restDuration = 45000;
+            exerciseDuration = 45000;
         }
 
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -372,13 +372,13 @@ public class PlayActivity extends BasePermissionActivity {
         editor.putInt(getString(R.string.exercises_performed), c);
         editor.commit();
 
-        videoView = (VideoView) findViewById(R.id.video);
-        titleText = (TextView) findViewById(R.id.header_text);
-        pauseButton = (TextView) findViewById(R.id.button3);
+        videoView = findViewById(R.id.video);
+        titleText = findViewById(R.id.header_text);
+        pauseButton = findViewById(R.id.button3);
         pauseButton.setText(getString(R.string.pause));
-        percentText = (TextView) findViewById(R.id.percent);
-        statusText = (TextView) findViewById(R.id.status_text);
-        nextButton = (TextView) findViewById(R.id.button1);
+        percentText = findViewById(R.id.percent);
+        statusText = findViewById(R.id.status_text);
+        nextButton = findViewById(R.id.button1);
         progressCircle = findViewById(R.id.circularProgressbar);
         progressCircle.setEnabled(false);
         // Get the string array
@@ -390,8 +390,8 @@ public class PlayActivity extends BasePermissionActivity {
         // ArithmeticException here.
         repsPerRound = totalReps / videoNames.size();
         progressStep = 100 / videoNames.size();
-        int tmp = getResources().getIdentifier("workout", "raw", getPackageName());
-        workoutPlayer = MediaPlayer.create(this, tmp);
+        int workoutId = getResources().getIdentifier("workout", "raw", getPackageName());
+        workoutPlayer = MediaPlayer.create(this, workoutId);
         workoutPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -440,7 +440,7 @@ public class PlayActivity extends BasePermissionActivity {
             @Override
             public void onGranted() {
                 try {
-                    checkPermissions();
+                    showInterstitialAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -453,24 +453,24 @@ public class PlayActivity extends BasePermissionActivity {
      * timestamp limits loads to one per 10 s, and SimpleActivity shares that limit through the
      * same key.
      */
-    private void checkPermissions(){
+    private void showInterstitialAd(){
         if(!ExpiryChecker.expired){
             return;
         }
-        SharedPreferences lastShowTime = getSharedPreferences("show", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("show", Context.MODE_PRIVATE);
 
         long currentTime = System.currentTimeMillis();
-        long lastShowTimeL = lastShowTime.getLong("time_current", 0);
-        long timeLeft = currentTime - lastShowTimeL;
+        long lastShowTime = preferences.getLong("time_current", 0);
+        long sinceLastShow = currentTime - lastShowTime;
 
-        if(timeLeft < 10000L){
+        if(sinceLastShow < 10000L){
             return;
         }
 
         // The timestamp is written before loading, so a failed load still blocks the next 10 s.
-        SharedPreferences.Editor e = lastShowTime.edit();
-        e.putLong("time_current",System.currentTimeMillis());
-        e.commit();
+        SharedPreferences.Editor showEditor = preferences.edit();
+        showEditor.putLong("time_current",System.currentTimeMillis());
+        showEditor.commit();
 
         // Any earlier ad is closed and destroyed first, so only one instance is held.
         if(interstitialAd!=null){
@@ -480,12 +480,12 @@ public class PlayActivity extends BasePermissionActivity {
         }
         interstitialAd = new InterstitialAD(this, new InterstitialADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
 
@@ -516,8 +516,8 @@ public class PlayActivity extends BasePermissionActivity {
      * Called only from RestCountDownTimer.onFinish; it replaces the timer reference that the
      * buttons act on.
      */
-    private void startExerciseTimer(long l) {
-        timer = new ExerciseCountDownTimer(l, 1000);
+    private void startExerciseTimer(long duration) {
+        timer = new ExerciseCountDownTimer(duration, 1000);
         timer.start();
     }
 

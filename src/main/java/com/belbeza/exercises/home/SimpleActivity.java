@@ -58,11 +58,11 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_simple);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        recyclerView = findViewById(R.id.recycler);
+        rootLayout = findViewById(R.id.root_layout);
 
-        titleText = (TextView) findViewById(R.id.title_text_box);
-        placeholderImage = (ImageView) findViewById(R.id.placeholder_image);
+        titleText = findViewById(R.id.title_text_box);
+        placeholderImage = findViewById(R.id.placeholder_image);
         // The type extra must be present, because onResume compares it without a null check.
         type = getIntent().getStringExtra(getString(R.string.exercise_type));
 
@@ -71,7 +71,7 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
             @Override
             public void onGranted() {
                 try {
-                    checkPermissions();
+                    showInterstitialAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,23 +83,23 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
      * Same ad gate as PlayActivity: it loads only when ExpiryChecker.expired is set, at most once
      * per 10 s via the shared "show" timestamp, which is written before loading.
      */
-    private void checkPermissions(){
+    private void showInterstitialAd(){
         if(!ExpiryChecker.expired){
             return;
         }
-        SharedPreferences lastShowTime = getSharedPreferences("show", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("show", Context.MODE_PRIVATE);
 
         long currentTime = System.currentTimeMillis();
-        long lastShowTimeL = lastShowTime.getLong("time_current", 0);
-        long timeLeft = currentTime - lastShowTimeL;
+        long lastShowTime = preferences.getLong("time_current", 0);
+        long sinceLastShow = currentTime - lastShowTime;
 
-        if(timeLeft < 10000L){
+        if(sinceLastShow < 10000L){
             return;
         }
 
-        SharedPreferences.Editor e = lastShowTime.edit();
-        e.putLong("time_current",System.currentTimeMillis());
-        e.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong("time_current",System.currentTimeMillis());
+        editor.commit();
 
         if(interstitialAd!=null){
             interstitialAd.closeAD();
@@ -108,12 +108,12 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
         }
         interstitialAd = new InterstitialAD(this, new InterstitialADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
 
@@ -153,17 +153,17 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
     protected void onResume() {
         MobclickAgent.onResume(SimpleActivity.this);
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        String s1 = null;
+        String json = null;
         // Uses adv_list for advanced and beg_list for every other type, the same keys PlayActivity
         // updates.
         if (type.equalsIgnoreCase(getString(R.string.advanced))) {
-            s1 = prefs.getString(getString(R.string.adv_list), null);
+            json = prefs.getString(getString(R.string.adv_list), null);
         } else {
-            s1 = prefs.getString(getString(R.string.beg_list), null);
+            json = prefs.getString(getString(R.string.beg_list), null);
         }
-        if (s1 != null) {
+        if (json != null) {
             Gson gson = new Gson();
-            exercises = gson.fromJson(s1, new TypeToken<List<ExerciseItem>>() {
+            exercises = gson.fromJson(json, new TypeToken<List<ExerciseItem>>() {
             }.getType());
         } else {
             // The first run for a type seeds 30 entries at progress 0: advanced gets "Day 1" to
@@ -184,16 +184,16 @@ public class SimpleActivity extends BasePermissionFragmentActivity {
             Gson gson = new Gson();
             // The seeded list is stored at once. PlayActivity reads this list and indexes it by
             // exerciseIndex.
-            s1 = gson.toJson(exercises);
+            json = gson.toJson(exercises);
             SharedPreferences.Editor editor = prefs.edit();
             if (type.equalsIgnoreCase(getString(R.string.advanced))) {
                 // The removal is committed separately before the put; the commit below writes the
                 // list.
                 editor.remove(getString(R.string.adv_list)).commit();
-                editor.putString(getString(R.string.adv_list), s1);
+                editor.putString(getString(R.string.adv_list), json);
             } else {
                 editor.remove(getString(R.string.beg_list)).commit();
-                editor.putString(getString(R.string.beg_list), s1);
+                editor.putString(getString(R.string.beg_list), json);
             }
             editor.commit();
         }
