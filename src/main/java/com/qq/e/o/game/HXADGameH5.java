@@ -46,7 +46,7 @@ public class HXADGameH5 {
     private String _str_full_screen_callback = null;
     private ViewGroup adContainer;
 
-    private BannerAD bad;
+    private BannerAD ad_banner;
 
     public interface AD_POS{
         int LIST_NATIVE = 1;
@@ -126,7 +126,7 @@ public class HXADGameH5 {
             }
 
             @Override
-            public void onFailed(int ad_loaded_type, AdError adError){
+            public void onFailed(int ad_index, AdError adError){
                 jsCallBack(_str_full_screen_callback, 1, 7);
             }
 
@@ -155,7 +155,7 @@ public class HXADGameH5 {
             }
 
             @Override
-            public void onFailed(int ad_loaded_type, AdError adError){
+            public void onFailed(int ad_index, AdError adError){
                 jsCallBack(_str_reward_callback, 1, 5);
             }
 
@@ -230,7 +230,7 @@ public class HXADGameH5 {
             }
 
             @Override
-            public void onFailed(int ad_loaded_type, AdError adError){
+            public void onFailed(int ad_index, AdError adError){
                 jsCallBack(str_callback, 1, 2);
             }
 
@@ -252,12 +252,12 @@ public class HXADGameH5 {
 
         HXADTool.logE("请求Banner广告");
 
-        if (null != bad) {
-            bad.destroy();
-            bad = null;
+        if (null != ad_banner) {
+            ad_banner.destroy();
+            ad_banner = null;
         }
 
-        bad = HXADManager.getInstance().loadBannerAD(activity, adContainer, 0, new HXADInterfaceInsert() {
+        ad_banner = HXADManager.getInstance().loadBannerAD(activity, adContainer, 0, new HXADInterfaceInsert() {
 
             @Override
             public void onSuccess() {
@@ -265,7 +265,7 @@ public class HXADGameH5 {
             }
 
             @Override
-            public void onFailed(int ad_loaded_type, AdError adError) {
+            public void onFailed(int ad_index, AdError adError) {
                 jsCallBack(str_callback, 1, 1);
             }
 
@@ -292,9 +292,9 @@ public class HXADGameH5 {
 
         HXADTool.logE("小游戏关闭Banner广告");
 
-        if (null != bad) {
-            bad.destroy();
-            bad = null;
+        if (null != ad_banner) {
+            ad_banner.destroy();
+            ad_banner = null;
         }
     }
 

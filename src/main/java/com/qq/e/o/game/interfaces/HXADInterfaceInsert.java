@@ -9,7 +9,7 @@ public interface HXADInterfaceInsert {
 
     void onSuccess();
 
-    void onFailed(int adLoadedType, AdError adError);
+    void onFailed(int adIndex, AdError adError);
 
     void onClicked();
 

@@ -9,7 +9,7 @@ public interface HXADInterfaceReward {
 
     void onSuccess();
 
-    void onFailed(int adLoadedType, AdError adError);
+    void onFailed(int adIndex, AdError adError);
 
     void onClicked();
 

@@ -29,7 +29,7 @@ public abstract class BaseAD {
     public int i_component_type = 0;
 
 
-    private void setInfo(Context context, int apt, int iat, int componentType) {
+    private void requestAD(Context context, int apt, int iat, int componentType) {
 
         // A non-zero global error code short-circuits every request, so no config is read and no
         // request is sent.
@@ -38,26 +38,26 @@ public abstract class BaseAD {
             return;
         }
 
-        boolean flag = false;
+        boolean matched = false;
 
         // 调用广告位配置
-        List<AdConfig> aicslist;
+        List<AdConfig> adConfigs;
         // Component type 2 always uses gadsList; otherwise the novel flag chooses between nadsList
         // and aicsList.
         if (componentType ==2){
-            aicslist = HXADConfig.gadsList;
+            adConfigs = HXADConfig.gadsList;
         }
         else {
             if(HXADConfig.IS_NOVEL) {
-                aicslist = HXADConfig.nadsList;
+                adConfigs = HXADConfig.nadsList;
             }
             else {
-                aicslist = HXADConfig.aicsList;
+                adConfigs = HXADConfig.aicsList;
             }
 
         }
 
-        for (AdConfig ad : aicslist) {
+        for (AdConfig ad : adConfigs) {
 
             if (ad.getApt() == apt) {
                 // For apt 4 the iat must match too; other apt values match on apt alone.
@@ -66,11 +66,11 @@ public abstract class BaseAD {
                 }
 
                 String oid = Utils.getUuid();
-                flag = true;
+                matched = true;
 
                 // Only the first matching config is used; the break below stops the loop.
                 handleAdInfo(ad, oid);
-                AdRequest adr = new AdRequest();
+                AdRequest adRequest = new AdRequest();
                 int aps;
                 if (HXADConfig.IS_NOVEL) {
                     aps = 8;
@@ -85,18 +85,18 @@ public abstract class BaseAD {
 
                 TerminalInfo ti = TInfoUtil.getTInfo(context);
                 ti.setAps(aps);
-                adr.setTerminalInfo(ti);
-                adr.setOid(oid);
+                adRequest.setTerminalInfo(ti);
+                adRequest.setOid(oid);
 
                 // 发送广告请求
-                HttpUtils.sendAdReq(adr, null);
+                HttpUtils.sendAdReq(adRequest, null);
                 break;
             }
         }
 
         // With no matching config, the error is reported first and then the SDK is initialised
         // again.
-        if (!flag) {
+        if (!matched) {
             ILog.e("广告位没有配置");
             handleAdReqError(8, "没有广告配置");
             TerminalInfo ti = TInfoUtil.getTInfo(context);
@@ -111,7 +111,7 @@ public abstract class BaseAD {
         // State 0 only logs and registers no callback. State -1 restarts init, and any other state
         // waits for the init in progress.
         if (HXADConfig.INIT_STATE == 2) {
-            setInfo(context, apt, iat, componentType);
+            requestAD(context, apt, iat, componentType);
         } else if (HXADConfig.INIT_STATE == 0) {
             ILog.e("广告SDK未初始化");
         } else {
@@ -127,9 +127,9 @@ public abstract class BaseAD {
             HXSdk.initCallback = new InitCallback() {
                 @Override
                 public void initComplete() {
-                    // Cleared before setInfo so the callback fires only once.
+                    // Cleared before requestAD so the callback fires only once.
                     HXSdk.initCallback = null;
-                    setInfo(context, apt, iat, componentType);
+                    requestAD(context, apt, iat, componentType);
                 }
             };
 
@@ -169,7 +169,7 @@ public abstract class BaseAD {
      * Like addAll, but queues one JSON string per inner list (a whole group) instead of one per
      * AdInfo.
      */
-    protected void addAll2(AdConfig ads) {
+    protected void addAllGroups(AdConfig ads) {
 
         if (null != ads.getAcls() && !ads.getAcls().isEmpty()) {
             ILog.i("make ad add all aics.getAcls().size() =  " + ads.getAcls().size());
