@@ -36,9 +36,9 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements
     private ImageView ivClose;
     private RelativeLayout rlClose;
 
-    public BDBannerADDelegate(AdInfo adInfo, int adType, int apt, int adHeight, String oid, Activity activity,
+    public BDBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String oid, Activity activity,
                               ViewGroup adContainer, BannerADListener listener, int componentType) {
-        super(adInfo, apt,activity, adContainer, listener, componentType);
+        super(adInfo, adIndex,activity, adContainer, listener, componentType);
         this.mAdHeight = adHeight;
         handleAdInfo(adInfo, adType, oid);
     }
@@ -69,10 +69,10 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements
         }
         // Undoes the INVISIBLE state set in loadBannerAd, even when no banner was loaded.
         mAdContainer.setVisibility(View.VISIBLE);
-        destroyWebView();
+        destroyBannerView();
     }
 
-    private void destroyWebView() {
+    private void destroyBannerView() {
         if (null != bannerView) {
             try {
                 ViewGroup vg = (ViewGroup) bannerView.getParent();
@@ -209,13 +209,13 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         // Restores visibility so the container does not stay hidden after a failed load.
         mAdContainer.setVisibility(View.VISIBLE);
 
         adError(mActivity.getApplicationContext(), 2, 1, mOrderId, "0");
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(0, s));
+            mADListener.onFailed(mAdIndex, new AdError(0, reason));
         }
     }
 

@@ -36,7 +36,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
      * Second load attempt used on Android 9+. A TimerTask can be scheduled only once, so this
      * reload runs at most once per instance. It runs on the Timer's thread.
      */
-    private TimerTask task = new TimerTask() {
+    private TimerTask reloadTask = new TimerTask() {
         @Override
         public void run() {
 
@@ -48,9 +48,9 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         }
     };
 
-    public BDInterstitialADDelegate(AdInfo adInfo, int adType, int apt, String oid, Activity activity,
+    public BDInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String oid, Activity activity,
             InterstitialADListener listener, int componentType) {
-        super(adInfo,apt, activity, listener, componentType);
+        super(adInfo,adIndex, activity, listener, componentType);
         handleAdInfo(adInfo, adType, oid);
     }
 
@@ -136,7 +136,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                         // Android 9 及以上 1.5 秒后再次加载
                         if (Build.VERSION.SDK_INT >=28) {
                             mTimer = new Timer();
-                            mTimer.schedule(task, 1500);
+                            mTimer.schedule(reloadTask, 1500);
                         }
                     }
                 });
@@ -191,11 +191,11 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
 
         adError(mActivity.getApplicationContext(), 2, 2, mOrderId, "0");
        if (mADListener != null) {
-           mADListener.onFailed(mAdIndex, new AdError(0, s));
+           mADListener.onFailed(mAdIndex, new AdError(0, reason));
        }
     }
 }

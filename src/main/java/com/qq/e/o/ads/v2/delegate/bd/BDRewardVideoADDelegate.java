@@ -24,9 +24,9 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     private RewardVideoAd mRewardVideoAd;
 
-    public BDRewardVideoADDelegate(AdInfo adInfo, int adType, int apt, String oid, Activity activity,
+    public BDRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String oid, Activity activity,
             RewardVideoADListener listener, int componentType) {
-        super(activity, adInfo,apt, oid, listener, componentType);
+        super(activity, adInfo,adIndex, oid, listener, componentType);
         handleAdInfo(adInfo, adType);
     }
 
@@ -150,11 +150,11 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
 
         adError(mActivity.getApplicationContext(), 2, 5, mOrderId, "0");
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(0, s));
+            mADListener.onFailed(mAdIndex, new AdError(0, reason));
         }
     }
 

@@ -25,44 +25,44 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
     private String mOrderId;
 
     // 在构造器中处理
-    public InMobiInterstitialADDelegate(AdInfo adInfo, int adSource, int adIndex, String traceId, Activity activity,
-                                        InterstitialADListener adListener, int loaderType) {
+    public InMobiInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                        InterstitialADListener adListener, int componentType) {
         // handleAdInfo runs inside the constructor, so the SDK load starts as soon as the delegate
         // is created.
-        super(adInfo, adIndex, activity, adListener, loaderType);
-        handleAdInfo(adInfo, adSource, traceId);
+        super(adInfo, adIndex, activity, adListener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
      * Ad info for any sdt other than 12 goes to handleAdReqError and nothing is loaded.
      */
-    private void handleAdInfo(AdInfo adInfo, int adSource, String traceId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 12 为 InMobi 的 sdt
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi fullscreen video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, adSource, traceId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
-     * Requires adSource 2 and a non-empty app id and placement id. Long.parseLong below throws
+     * Requires adType 2 and a non-empty app id and placement id. Long.parseLong below throws
      * NumberFormatException if the placement id is not numeric.
      */
-    private void handleAdParams(AdInfo adInfo, int adSource, String traceId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 2 为插屏广告类型
-        if (adSource != 2){
+        if (adType != 2){
             handleAdReqError();
             return;
         }
 
         // Set before adReq so the request and every later callback report the same order id.
-        this.mOrderId = traceId;
-        String mAppId = adInfo.getAi();
-        String mPlacementId = adInfo.getAdpi();
+        this.mOrderId = orderId;
+        String appId = adInfo.getAi();
+        String placementId = adInfo.getAdpi();
 
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mPlacementId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
             handleAdReqError();
             return;
         }
@@ -77,8 +77,8 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
         // The SDK is initialised with the app id before the interstitial is created from the
         // placement id.
-        InMobiSdk.init(mActivity, mAppId);
-        mInterstitialAd = new InMobiInterstitial(mActivity, Long.parseLong(mPlacementId),
+        InMobiSdk.init(mActivity, appId);
+        mInterstitialAd = new InMobiInterstitial(mActivity, Long.parseLong(placementId),
                 new InMobiInterstitialADDelegate.InMobiInterstitialListener());
         mInterstitialAd.load();
     }

@@ -38,14 +38,14 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
     private RelativeLayout rlClose;
 
     // 在构造器中处理
-    public InMobiNativeADDelegate(AdInfo adInfo, int adSource, int adIndex,
-                                  int adWidth, int adHeight, String traceId,
+    public InMobiNativeADDelegate(AdInfo adInfo, int adType, int adIndex,
+                                  int adWidth, int adHeight, String orderId,
                                   Activity activity, ViewGroup adContainer,
-                                  NativeADListener adListener, int loaderType) {
-        super(adInfo, adIndex, activity, adContainer, adListener, loaderType);
+                                  NativeADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, adContainer, adListener, componentType);
         this.mAdWidth = adWidth;
         this.mAdHeight = adHeight;
-        handleAdInfo(adInfo, adSource, traceId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
@@ -74,31 +74,31 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
     /**
      * Ad info for any sdt other than 12 goes to handleAdReqError and nothing is loaded.
      */
-    private void handleAdInfo(AdInfo adInfo, int adSource, String traceId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 12 为 InMobi 的 sdt
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi native AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, adSource, traceId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
-     * Requires adSource 4 and a non-empty app id and placement id. Long.parseLong throws on a
+     * Requires adType 4 and a non-empty app id and placement id. Long.parseLong throws on a
      * placement id that is not numeric.
      */
-    private void handleAdParams(AdInfo adInfo, int adSource, String traceId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 4 为信息流广告类型
-        if (adSource != 4){
+        if (adType != 4){
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = traceId;
-        String mAppId = adInfo.getAi();
-        String mPlacementId = adInfo.getAdpi();
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mPlacementId)) {
+        this.mOrderId = orderId;
+        String appId = adInfo.getAi();
+        String placementId = adInfo.getAdpi();
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
             handleAdReqError();
             return;
         }
@@ -109,8 +109,8 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
         // container.
         initCloseView(mActivity);
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
-        InMobiSdk.init(mActivity, mAppId);
-        mInMobiNative = new InMobiNative(mActivity, Long.parseLong(mPlacementId), new InMobiNativeADDelegate.NativeAdListener());
+        InMobiSdk.init(mActivity, appId);
+        mInMobiNative = new InMobiNative(mActivity, Long.parseLong(placementId), new InMobiNativeADDelegate.NativeAdListener());
         // 用于设置一个信息流广告媒体文件是否可以下载
         mInMobiNative.setDownloaderEnabled(true);
         mInMobiNative.load();

@@ -26,19 +26,19 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     // Reward Video使用InMobiInterstitial实例
     private InMobiInterstitial mInterstitialAd;
 
-    public InMobiRewardVideoADDelegate(AdInfo adInfo, int adSource, int adIndex,
-                                       String traceId, Activity activity,
-                                       RewardVideoADListener adListener, int loaderType) {
-        // The trace id goes to the base class, which provides the mOrderId used in the reports
+    public InMobiRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex,
+                                       String orderId, Activity activity,
+                                       RewardVideoADListener adListener, int componentType) {
+        // The order id goes to the base class, which provides the mOrderId used in the reports
         // here.
-        super(activity, adInfo, adIndex, traceId, adListener, loaderType);
-        handleAdInfo(adInfo, adSource);
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
+        handleAdInfo(adInfo, adType);
     }
 
     /**
      * Ad info for any sdt other than 12 goes to handleAdReqError and nothing is loaded.
      */
-    private void handleAdInfo(AdInfo adInfo, int adSource) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // 12 为 InMobi 的 sdt
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
@@ -47,24 +47,24 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         }
 
         ILog.i("handleAdInfo InMobi reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, adSource);
+        handleAdParams(adInfo, adType);
     }
 
     /**
-     * Requires adSource 5 and a non-empty app id and placement id. Long.parseLong throws on a
+     * Requires adType 5 and a non-empty app id and placement id. Long.parseLong throws on a
      * placement id that is not numeric.
      */
-    private void handleAdParams(AdInfo adInfo, int adSource) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
         // 5 为激励视频广告类型
-        if (adSource != 5){
+        if (adType != 5){
             handleAdReqError();
             return;
         }
 
-        String mAppId = adInfo.getAi();
-        String mPlacementId = adInfo.getAdpi();
+        String appId = adInfo.getAi();
+        String placementId = adInfo.getAdpi();
 
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mPlacementId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
             handleAdReqError();
             return;
         }
@@ -77,9 +77,9 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
             mInterstitialAd = null;
         }
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
-        InMobiSdk.init(mActivity, mAppId);
+        InMobiSdk.init(mActivity, appId);
         // Rewarded video is served through InMobiInterstitial, with its own listener class.
-        mInterstitialAd = new InMobiInterstitial(mActivity, Long.parseLong(mPlacementId),
+        mInterstitialAd = new InMobiInterstitial(mActivity, Long.parseLong(placementId),
                 new InMobiRewardVideoListener());
         mInterstitialAd.load();
     }

@@ -60,12 +60,12 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
     private int mCountDownTime;
 
-    public JTSplashADDelegate(AdInfo ad, final int sdkId, String orderId, Activity activity, ViewGroup container, SplashADListener listener, int index) {
+    public JTSplashADDelegate(AdInfo ad, final int adType, String orderId, Activity activity, ViewGroup container, SplashADListener listener, int index) {
         super(ad, activity, container, listener, index);
-        this.handleAdInfo(ad, sdkId, orderId);
+        this.handleAdInfo(ad, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, final int sdkId, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, final int adType, String orderId) {
         // Only AdInfo with sdt 11 is handled. Anything else is reported as a request error and no
         // view is built.
         if (adInfo.getSdt() != 11) {
@@ -73,12 +73,12 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             return;
         }
         ILog.i("handleAdInfo JT splash AdInfo : " + adInfo.toString());
-        this.handleAdParams(adInfo, sdkId, orderId);
+        this.handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ad, int sdkId, String orderId) {
-        // sdkId must be 3, or nothing is requested.
-        if (sdkId != 3) {
+    private void handleAdParams(AdInfo ad, int adType, String orderId) {
+        // adType must be 3 (splash), or nothing is requested.
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
@@ -112,9 +112,9 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
      * draws on top. If mAdContainer is null, the views are built but never attached.
      */
     private void initAdContainerView(Activity context) {
-        RelativeLayout splashBackground = new RelativeLayout(context);
+        RelativeLayout skipOverlay = new RelativeLayout(context);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        splashBackground.setLayoutParams(containerParams);
+        skipOverlay.setLayoutParams(containerParams);
 
         skipView = new TextView(context);
 
@@ -136,14 +136,14 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipParams.setMargins(padding_8dp, padding_8dp, padding_8dp, padding_8dp);
         skipView.setPadding(padding_8dp, padding_2dp, padding_8dp, padding_2dp);
-        splashBackground.addView(skipView, skipParams);
+        skipOverlay.addView(skipView, skipParams);
 
         mFrameLayout = new FrameLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mAdContainer != null) {
             mAdContainer.removeAllViews();
             mAdContainer.addView(mFrameLayout, layoutParams);
-            mAdContainer.addView(splashBackground);
+            mAdContainer.addView(skipOverlay);
         }
 
 
@@ -151,7 +151,7 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         skipView.setVisibility(View.GONE);
 
         // The listener is on the whole overlay, not only on the counter text.
-        splashBackground.setOnClickListener(mSkipViewOnClickListener);
+        skipOverlay.setOnClickListener(mSkipViewOnClickListener);
     }
 
     /**
