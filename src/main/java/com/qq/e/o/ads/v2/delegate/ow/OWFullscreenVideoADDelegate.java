@@ -25,40 +25,40 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     private String mOrderId;
 
     /**
-     * The value passed as sdkId arrives in handleAdInfo as sdkType and must equal 7.
+     * adType must equal 7.
      */
-    public OWFullscreenVideoADDelegate(AdInfo ad, int sdkId, int sdkType, String orderId, Activity activity, FullscreenVideoADListener listener, int ecpm) {
-        super(activity, ad, sdkType, orderId, listener, ecpm);
-        this.handleAdInfo(ad, sdkId, orderId);
+    public OWFullscreenVideoADDelegate(AdInfo ad, int adType, int adIndex, String orderId, Activity activity, FullscreenVideoADListener listener, int componentType) {
+        super(activity, ad, adIndex, orderId, listener, componentType);
+        this.handleAdInfo(ad, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkType, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // Only AdInfo with sdt 5 is handled. Anything else is reported as a request error.
         if (adInfo.getSdt() != 5) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo OneWay fullscreen video AdInfo : " + adInfo.toString());
-        this.handleAdParams(adInfo, sdkType, orderId);
+        this.handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ad, int sdkType, String orderId) {
-        if (sdkType != 7) {
+    private void handleAdParams(AdInfo ad, int adType, String orderId) {
+        if (adType != 7) {
             handleAdReqError();
             return;
         }
         mOrderId = orderId;
-        String mAppId = ad.getAi();
+        String appId = ad.getAi();
 
         String placementId = ad.getAdpi();
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(placementId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
             handleAdReqError();
             return;
         }
         // Reports the request, then initialises OneWay with the appId before creating and loading
         // the ad.
         adReq(mActivity.getApplicationContext(), 5, 7, orderId);
-        OneWayManager.init(mActivity, mAppId);
+        OneWayManager.init(mActivity, appId);
         owInterstitialAd = new OWInterstitialAd(mActivity, placementId, this);
         owInterstitialAd.loadAd();
 

@@ -31,7 +31,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
      * Unless cancelled within 2000 ms by ready, show, close, error or destroy, this reports
      * failure 200004. Ticks only log.
      */
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(2000L, 1000L) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(2000L, 1000L) {
         @Override
         public void onTick(long l) {
             ILog.e("onTick: " + l);
@@ -46,44 +46,44 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         }
     };
 
-    public OWInterstitialADDelegate(AdInfo ad, int sdkId, int sdkType, String orderId, Activity activity, InterstitialADListener listener, int ecpm) {
-        super(ad, sdkType, activity, listener, ecpm);
-        this.handleAdInfo(ad, sdkId, orderId);
+    public OWInterstitialADDelegate(AdInfo ad, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener listener, int componentType) {
+        super(ad, adIndex, activity, listener, componentType);
+        this.handleAdInfo(ad, adType, orderId);
     }
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkType, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (adInfo.getSdt() != 5) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo OneWay interstitial AdInfo : " + adInfo.toString());
-        this.handleAdParams(adInfo, sdkType, orderId);
+        this.handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ad, int sdkType, String orderId) {
-        // sdkType here is the constructor's sdkId and must equal 2.
-        if (sdkType != 2) {
+    private void handleAdParams(AdInfo ad, int adType, String orderId) {
+        // adType must equal 2.
+        if (adType != 2) {
             handleAdReqError();
             return;
         }
         mOrderId = orderId;
-        String mAppId = ad.getAi();
+        String appId = ad.getAi();
 
         String placementId = ad.getAdpi();
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(placementId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
             handleAdReqError();
             return;
         }
         adReq(mActivity.getApplicationContext(), 5, 2, orderId);
-        OneWayManager.init(mActivity, mAppId);
+        OneWayManager.init(mActivity, appId);
         owInterstitialImageAd = new OWInterstitialImageAd(mActivity, placementId, this);
         owInterstitialImageAd.loadAd();
         // The timeout starts only after loadAd has been called.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
 
     }
 

@@ -26,14 +26,14 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private OWRewardedAd owRewardedAd;
     private String mOrderId;
 
-    public OWRewardVideoADDelegate(AdInfo adInfo, int sdkAdMode, int confirmAdMode, String confirmOrderId,
-                                   Activity activity, RewardVideoADListener listener, int adIndex) {
-        super(activity, adInfo, confirmAdMode, confirmOrderId, listener, adIndex);
+    public OWRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                   Activity activity, RewardVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         // Must be set before handleAdInfo, because handleAdParams reports the request with
         // mOrderId.
-        mOrderId = confirmOrderId;
+        mOrderId = orderId;
         // Loading starts here in the constructor, which is why loadAD and preloadAD do nothing.
-        handleAdInfo(adInfo, sdkAdMode);
+        handleAdInfo(adInfo, adType);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     /**
      * Any config error ends in handleAdReqError and leaves owRewardedAd null.
      */
-    private void handleAdInfo(AdInfo adInfo, int sdkAdMode) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
 
         // 5: OneWay
         if (adInfo.getSdt() != 5) {
@@ -90,13 +90,13 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         }
 
         ILog.i("handleAdInfo OneWay reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkAdMode);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkAdMode) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
 
         // 检查 sdk 返回的广告类型与期望的广告类型是否一致，不一致则回调广告错误
-        if (sdkAdMode != 5) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }
@@ -140,14 +140,14 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdClose(String pl, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
         if (mADListener != null) {
             mADListener.onADClosed();
         }
     }
 
     @Override
-    public void onAdFinish(String orderId, OnewayAdCloseType onewayAdCloseType, String s2) {
+    public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String info) {
         // Only ERROR, COMPLETED and SKIPPED are acted on; other close types are ignored. The
         // AdError code is the enum ordinal, so it follows the SDK's enum order.
         if (onewayAdCloseType == OnewayAdCloseType.ERROR) {
@@ -185,7 +185,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String placementId) {
         adShow(mActivity.getApplicationContext(),
                 5,
                 5,
@@ -208,7 +208,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String placementId) {
         adClick(mActivity.getApplicationContext(),
                 5,
                 5,

@@ -31,7 +31,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
      * Reports onNoAD(200004, "time out.") 3000 ms after start unless onAdShow, onAdError,
      * onAdFinish or destroy cancels it first. onTick only logs, once per 1000 ms.
      */
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long l) {
             ILog.e("onTick: " + l);
@@ -48,10 +48,10 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
     };
 
-    public OWSplashADDelegate(AdInfo adInfo, int sdkAdMode, String confirmOrderId,
+    public OWSplashADDelegate(AdInfo adInfo, int adType, String orderId,
                               Activity activity, ViewGroup adContainer, SplashADListener adListener, int adIndex) {
         super(adInfo, activity, adContainer, adListener, adIndex);
-        handleAdInfo(adInfo, sdkAdMode, confirmOrderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
 
@@ -66,10 +66,10 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 5: OneWay
         if (adInfo.getSdt() != 5) {
             handleAdReqError();
@@ -77,19 +77,19 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
 
         ILog.i("handleAdInfo OneWay splash AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkAdMode, confirmOrderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
 
         // 检查 sdk 返回的广告类型与期望的广告类型是否一致，不一致则回调广告错误
-        if (sdkAdMode != 3) {
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
 
         // Set before adReq and the show call so every report carries the order id.
-        mOrderId = confirmOrderId;
+        mOrderId = orderId;
         // 获取当前媒体号、广告位 id
         String ai = adInfo.getAi();
         String adpi = adInfo.getAdpi();
@@ -102,7 +102,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         adReq(mActivity.getApplicationContext(),
                 5,
                 3,
-                confirmOrderId);
+                orderId);
 
         // Init
         OneWayManager.init(mActivity, ai);
@@ -112,7 +112,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         // The SDK's own 2000 argument is separate from the local timer, which starts next and
         // times out 3000 ms from here.
         owSplashAd.show(mActivity, mAdContainer, this, 2000);
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
 
     }
 
@@ -129,12 +129,12 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     @Override
-    public void onAdError(OnewaySdkError onewaySdkError, String s) {
+    public void onAdError(OnewaySdkError onewaySdkError, String message) {
         cancelCountDown();
         adError(mActivity.getApplicationContext(), 5,
                 3, mOrderId, "" + onewaySdkError.ordinal());
         if (mADListener != null) {
-            mADListener.onNoAD(new AdError(onewaySdkError.ordinal(), s));
+            mADListener.onNoAD(new AdError(onewaySdkError.ordinal(), message));
         }
 
     }

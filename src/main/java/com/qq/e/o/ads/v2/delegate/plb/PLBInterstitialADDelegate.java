@@ -22,10 +22,10 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
     private Setting mSetting;
     private String mOrderId;
 
-    public PLBInterstitialADDelegate(AdInfo adInfo, int sdkAdMode, int confirmAdMode, String confirmOrderId,
-                                     Activity activity, InterstitialADListener listener, int adIndex) {
-        super(adInfo, confirmAdMode, activity, listener, adIndex);
-        handleAdInfo(adInfo, sdkAdMode, confirmOrderId);
+    public PLBInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                     Activity activity, InterstitialADListener listener, int componentType) {
+        super(adInfo, adIndex, activity, listener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
         mSetting = null;
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
 
         // 15: PLB
         if (adInfo.getSdt() != 15) {
@@ -57,18 +57,18 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
         }
 
         ILog.i("handleAdInfo Plb interstitial AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkAdMode, confirmOrderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
 
         // 检查 sdk 返回的广告类型与期望的广告类型是否一致，不一致则回调广告错误
-        if (sdkAdMode != 2) {
+        if (adType != 2) {
             handleAdReqError();
             return;
         }
         // Stored before adReq so the request, show, click and error reports all carry it.
-        this.mOrderId = confirmOrderId;
+        this.mOrderId = orderId;
         // 获取当前媒体号、广告位 id
         String ai = adInfo.getAi();
         String adpi = adInfo.getAdpi();
@@ -82,7 +82,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
         adReq(mActivity.getApplicationContext(),
                 15,
                 2,
-                confirmOrderId);
+                orderId);
 
         // Init
         PLBManager.init(mActivity, ai);

@@ -23,13 +23,13 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
     private Setting mSetting;
     private String mOrderId;
 
-    public PLBRewardVideoADDelegate(AdInfo adInfo, int sdkAdMode, int confirmAdMode, String confirmOrderId,
-                                    Activity activity, RewardVideoADListener listener, int adIndex) {
-        super(activity, adInfo, confirmAdMode, confirmOrderId, listener, adIndex);
+    public PLBRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                    Activity activity, RewardVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         // Must be set before handleAdInfo, because handleAdParams reports the request with
         // mOrderId.
-        mOrderId = confirmOrderId;
-        handleAdInfo(adInfo, sdkAdMode);
+        mOrderId = orderId;
+        handleAdInfo(adInfo, adType);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkAdMode) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
 
         // 15: PLB
         if (adInfo.getSdt() != 15) {
@@ -79,13 +79,13 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
         }
 
         ILog.i("handleAdInfo Plb reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkAdMode);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkAdMode) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
 
         // 检查 sdk 返回的广告类型与期望的广告类型是否一致，不一致则回调广告错误
-        if (sdkAdMode != 5) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }

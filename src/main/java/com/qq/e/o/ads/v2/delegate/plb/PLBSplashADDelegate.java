@@ -33,7 +33,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
      * Reports onNoAD(200004, "time out.") 3000 ms after start unless cancelled; onTick only logs,
      * once per 1000 ms.
      */
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long l) {
             ILog.e("onTick: " + l);
@@ -55,10 +55,10 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         }
     };
 
-    public PLBSplashADDelegate(AdInfo adInfo, int sdkAdMode, String confirmOrderId,
+    public PLBSplashADDelegate(AdInfo adInfo, int adType, String orderId,
                                Activity activity, ViewGroup adContainer, SplashADListener adListener, int adIndex) {
         super(adInfo, activity, adContainer, adListener, adIndex);
-        handleAdInfo(adInfo, sdkAdMode, confirmOrderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
 
@@ -72,10 +72,10 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
     }
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 15: PLB
         if (adInfo.getSdt() != 15) {
             handleAdReqError();
@@ -83,17 +83,17 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         }
 
         ILog.i("handleAdInfo Plb splash AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkAdMode, confirmOrderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkAdMode, String confirmOrderId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 检查 sdk 返回的广告类型与期望的广告类型是否一致，不一致则回调广告错误
-        if (sdkAdMode != 3) {
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
 
-        mOrderId = confirmOrderId;
+        mOrderId = orderId;
         // 获取当前媒体号、广告位 id
         String ai = adInfo.getAi();
         String adpi = adInfo.getAdpi();
@@ -106,7 +106,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         adReq(mActivity.getApplicationContext(),
                 15,
                 3,
-                confirmOrderId);
+                orderId);
 
         // Init
         PLBManager.init(mActivity, ai);
@@ -116,7 +116,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         // The timer is cancelled by onShowed, onTimeOver, onSkip, onError or destroy, but not by
         // onLoaded. A view that loads but does not show within 3000 ms still times out, and one
         // that loads after that is not added.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
     }
 
     @Override

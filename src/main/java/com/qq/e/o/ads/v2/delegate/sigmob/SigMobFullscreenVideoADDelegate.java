@@ -26,8 +26,8 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
     private static SigMobFullscreenVideoADDelegate sListening;
 
     public SigMobFullscreenVideoADDelegate(AdInfo adInfo, int targetAdType, int adIndex,
-            String oid, Activity activity, FullscreenVideoADListener adListener, int timeout) {
-        super(activity, adInfo, adIndex, oid, adListener, timeout);
+            String oid, Activity activity, FullscreenVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, oid, adListener, componentType);
         // If any check fails, the failure is reported through handleAdReqError and
         // windFullScreenAdRequest stays null.
         handleAdInfo(adInfo, targetAdType);

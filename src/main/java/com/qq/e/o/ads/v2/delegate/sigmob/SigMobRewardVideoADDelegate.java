@@ -31,8 +31,8 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
 
     public SigMobRewardVideoADDelegate(AdInfo adInfo, int targetAdType, int adIndex, String oid,
             Activity activity,
-            RewardVideoADListener adListener, int timeout) {
-        super(activity, adInfo, adIndex, oid, adListener, timeout);
+            RewardVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, oid, adListener, componentType);
         // If any check fails, the failure is reported through handleAdReqError and rewardAdRequest
         // stays null.
         handleAdInfo(adInfo, targetAdType);
