@@ -30,12 +30,12 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
     private String mOrderId;
     private int mAdHeight;
 
-    public TTBannerADDelegate(AdInfo adInfo, int skipMinTime, int adContainerWidth, int adContainerHeight,
+    public TTBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight,
                               String orderId, Activity activity, ViewGroup adContainer, BannerADListener adListener,
-                              int loadAdTimeout) {
-        super(adInfo, adContainerWidth, activity, adContainer, adListener, loadAdTimeout);
-        this.mAdHeight = adContainerHeight;
-        handleAdInfo(adInfo, skipMinTime, orderId);
+                              int componentType) {
+        super(adInfo, adIndex, activity, adContainer, adListener, componentType);
+        this.mAdHeight = adHeight;
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     }
 
-    private void handleAdInfo(AdInfo adInfo, int skipMinTime, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // Only AdInfo with getSdt() equal to 3 is handled; anything else reports a request error
         // before logging or loading.
         if (adInfo.getSdt() != 3) {
@@ -51,13 +51,13 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
             return;
         }
         ILog.i("handleAdInfo TT banner AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, skipMinTime, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int skipMinTime, String orderId) {
-        // Loading goes ahead only when skipMinTime is 1 and both the app id and position id are
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        // Loading goes ahead only when adType is 1 and both the app id and position id are
         // non-empty; every other case ends in handleAdReqError.
-        if (skipMinTime == 1) {
+        if (adType == 1) {
             mOrderId = orderId;
             final String appId = adInfo.getAi();
             final String posId = adInfo.getAdpi();
@@ -84,13 +84,13 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
     }
 
-    private void loadBannerAd(String pos_id) {
+    private void loadBannerAd(String posId) {
         // The accepted width is the full screen width from DisplayUtil, while the height is the
         // container height passed to the constructor.
         float expressViewWidth = DisplayUtil.getScreenWidthDp(mActivity);
         ILog.e("tt banner expressViewWidth:" + expressViewWidth);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(pos_id)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth, mAdHeight)
@@ -99,12 +99,12 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // The numeric SDK error code is reported as a string; the listener gets both the code and
         // the message.
-        adError(mActivity.getApplicationContext(), 3, 1, mOrderId, "" + i);
+        adError(mActivity.getApplicationContext(), 3, 1, mOrderId, "" + code);
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(i, s));
+            mADListener.onFailed(mAdIndex, new AdError(code, msg));
         }
     }
 
@@ -126,7 +126,7 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (mADListener != null) {
                     mADListener.onADClicked();
                 }
@@ -141,7 +141,7 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adShow(mActivity.getApplicationContext(), 3, 1, mOrderId);
             }
 

@@ -25,11 +25,11 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     private TTFullScreenVideoAd mttFullScreenAd;
     private boolean mHasShowDownloadActive = false;
 
-    public TTFullscreenVideoADDelegate(AdInfo adInfo, int skipMinTime, int maxVideoDuration, String orderId,
-                                       Activity activity, FullscreenVideoADListener mFullscreenVideoADListener,
-                                       int loadAdTimeout) {
-        super(activity, adInfo, maxVideoDuration, orderId, mFullscreenVideoADListener, loadAdTimeout);
-        handleAdInfo(adInfo, skipMinTime);
+    public TTFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                       Activity activity, FullscreenVideoADListener listener,
+                                       int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
+        handleAdInfo(adInfo, adType);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
 
     }
 
-    private void handleAdInfo(AdInfo adInfo, int skipMinTime) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // Only AdInfo with getSdt() equal to 3 is handled; anything else reports a request error
         // right away.
         if (adInfo.getSdt() != 3) {
@@ -45,13 +45,13 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             return;
         }
         ILog.i("handleAdInfo TT fullscreen video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, skipMinTime);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int skipMinTime) {
-        // Loading goes ahead only when skipMinTime is 7 and both ids are non-empty; all other
+    private void handleAdParams(AdInfo adInfo, int adType) {
+        // Loading goes ahead only when adType is 7 and both ids are non-empty; all other
         // cases end in handleAdReqError.
-        if (skipMinTime == 7) {
+        if (adType == 7) {
             final String appId = adInfo.getAi();
             final String posId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
@@ -66,9 +66,9 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
                         mTTAdNative = ttAdManager.createAdNative(mActivity);
                         // Configuration orientation is mapped to the slot value: landscape gives 2
                         // and portrait gives 1.
-                        int rotation = mActivity.getResources().getConfiguration().orientation;
+                        int configOrientation = mActivity.getResources().getConfiguration().orientation;
                         int orientation;
-                        switch (rotation) {
+                        switch (configOrientation) {
                             case Configuration.ORIENTATION_LANDSCAPE:
                                 orientation = 2;
                                 break;
@@ -137,12 +137,12 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // The numeric SDK error code is reported as a string; the listener gets both the code and
         // the message.
-        adError(mActivity.getApplicationContext(), 3, 7, mOrderId, "" + i);
+        adError(mActivity.getApplicationContext(), 3, 7, mOrderId, "" + code);
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(i, s));
+            mADListener.onFailed(mAdIndex, new AdError(code, msg));
         }
     }
 
@@ -211,28 +211,28 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
                 }
 
                 @Override
-                public void onDownloadActive(long l, long l1, String s, String s1) {
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     if (!mHasShowDownloadActive) {
                         mHasShowDownloadActive = true;
                     }
                 }
 
                 @Override
-                public void onDownloadPaused(long l, long l1, String s, String s1) {
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFailed(long l, long l1, String s, String s1) {
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFinished(long l, String s, String s1) {
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 }
 
                 @Override
-                public void onInstalled(String s, String s1) {
+                public void onInstalled(String fileName, String appName) {
 
                 }
             });

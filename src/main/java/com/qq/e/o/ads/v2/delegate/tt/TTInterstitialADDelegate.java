@@ -32,8 +32,8 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
 
     public TTInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
-                                    InterstitialADListener listener, int adStyle) {
-        super(adInfo, adIndex, activity, listener, adStyle);
+                                    InterstitialADListener listener, int componentType) {
+        super(adInfo, adIndex, activity, listener, componentType);
         handleAdInfo(adInfo, adType, orderId);
     }
 
@@ -119,11 +119,11 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     }
 
     @Override
-    public void onError(int i, String msg) {
+    public void onError(int code, String msg) {
         // The SDK error code is reported as text and passed to the listener unchanged.
-        adError(mActivity.getApplicationContext(), 3, 2, mOrderId, "" + i);
+        adError(mActivity.getApplicationContext(), 3, 2, mOrderId, "" + code);
         if (null != mADListener) {
-            mADListener.onFailed(mAdIndex, new AdError(i, msg));
+            mADListener.onFailed(mAdIndex, new AdError(code, msg));
         }
     }
 

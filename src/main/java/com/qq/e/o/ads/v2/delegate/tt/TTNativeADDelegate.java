@@ -38,9 +38,9 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements
     private View adView;
     private TTNativeExpressAd mTTAd;
 
-    public TTNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int adWidth, int adStyle, String orderId,
-                              Activity activity, ViewGroup adContainer, NativeADListener listener, boolean autoRender, int loadMode) {
-        super(adInfo, adIndex, activity, adContainer, listener, loadMode);
+    public TTNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int adWidth, int adHeight, String orderId,
+                              Activity activity, ViewGroup adContainer, NativeADListener listener, boolean autoRender, int componentType) {
+        super(adInfo, adIndex, activity, adContainer, listener, componentType);
         mAdWidth = adWidth;
         mAutoRender = autoRender;
         handleAdInfo(adInfo, adType, orderId);
@@ -122,7 +122,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements
 
         ad.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 //用户选择不喜欢原因后，通知广告关闭
                 if (null != mADListener) {
                     mADListener.onADClosed();
@@ -250,10 +250,10 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements
     }
 
     @Override
-    public void onError(int i, String msg) {
-        adError(mActivity.getApplicationContext(), 3, 4, mOrderId, "" + i);
+    public void onError(int code, String msg) {
+        adError(mActivity.getApplicationContext(), 3, 4, mOrderId, "" + code);
         if (null != mADListener) {
-            mADListener.onFailed(mAdIndex, new AdError(i, msg));
+            mADListener.onFailed(mAdIndex, new AdError(code, msg));
         }
     }
 

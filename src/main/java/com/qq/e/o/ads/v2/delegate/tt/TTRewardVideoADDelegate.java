@@ -28,27 +28,27 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private TTRewardVideoAd mttRewardVideoAd;
     private boolean mHasShowDownloadActive = false;
 
-    public TTRewardVideoADDelegate(AdInfo adInfo, int toBiddingType, int adIndex, String orderId, Activity activity, RewardVideoADListener listener, int aIndex) {
-        super(activity, adInfo, adIndex, orderId, listener, aIndex);
-        handleAdInfo(adInfo, toBiddingType);
+    public TTRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
+        handleAdInfo(adInfo, adType);
     }
 
     /**
      * Any failed check ends in handleAdReqError, and then no request is made.
      */
-    private void handleAdInfo(AdInfo adInfo, int toBiddingType) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // 3 = TT sdk type
         if (adInfo.getSdt() != 3) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo TT reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, toBiddingType);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int toBiddingType) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
         // 5 = reward video type
-        if (toBiddingType != 5) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }

@@ -30,7 +30,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
      */
     private static final int AD_TIME_OUT = 3000;
     /**
-     * This is set only after the sdt and bidding-type checks pass, so it stays null if the request
+     * This is set only after the sdt and ad-type checks pass, so it stays null if the request
      * ends early.
      */
     private String mOrderId;
@@ -38,25 +38,25 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     private TTAdNative mTTAdNative;
     private TTSplashAd ttSplashAd;
 
-    public TTSplashADDelegate(AdInfo adInfo, int toBiddingType, String orderId,Activity activity, ViewGroup adContainer,
-                              SplashADListener l, int aIndex) {
-        super(adInfo, activity, adContainer, l, aIndex);
-        handleAdInfo(adInfo, toBiddingType, orderId);
+    public TTSplashADDelegate(AdInfo adInfo, int adType, String orderId,Activity activity, ViewGroup adContainer,
+                              SplashADListener listener, int adIndex) {
+        super(adInfo, activity, adContainer, listener, adIndex);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int toBiddingType, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 3 = TT sdk type
         if(adInfo.getSdt() != 3){
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo TT splash AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, toBiddingType, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int toBiddingType, String orderId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 3 = splash type
-        if(toBiddingType != 3){
+        if(adType != 3){
             handleAdReqError();
             return;
         }
@@ -119,7 +119,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
         ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (mADListener != null){
                     mADListener.onADClicked();
                 }
@@ -127,7 +127,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adShow(mActivity.getApplicationContext(), 3, 3, mOrderId);
             }
 
