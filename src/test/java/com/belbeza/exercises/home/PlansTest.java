@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J3-J7: Home tab, plan list, day, workout and completion, as the screens hand over to each other. */
+/** Home tab, plan list, day, workout and completion, as the screens hand over to each other. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
     private boolean expired;
@@ -59,7 +59,7 @@ public class PlansTest {
         ExpiryChecker.expired = expired;
     }
 
-    // ---- J3 Home tab
+    // ---- Home tab
     @Test
     public void homeCardsOpenThePlansAndTheGuideLink() {
         ExerciseActivity a = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class PlansTest {
         assertEquals("https://docs.example/doc/document", next(a).getDataString());
     }
 
-    // ---- J4 plan list
+    // ---- plan list
     @Test
     public void planListSeedsThirtyDaysAndARowOpensItsDay() {
         for (String type : new String[]{s(R.string.begin), s(R.string.advice)}) {
@@ -95,7 +95,7 @@ public class PlansTest {
         }
     }
 
-    // ---- J5 day
+    // ---- day
     @Test
     public void dayListsItsExercisesAndStartOpensTheWorkout() {
         DayActivity a = Robolectric.buildActivity(DayActivity.class, dayIntent(s(R.string.begin), 1)).setup().get();
@@ -116,7 +116,7 @@ public class PlansTest {
                 i.getStringArrayListExtra(s(R.string.videos)));
     }
 
-    // ---- J6 workout (Day 31: three exercises, 60 kcal; phases of 30 s and 45 s)
+    // ---- workout (Day 31: three exercises, 60 kcal; phases of 30 s and 45 s)
     @Test
     public void workoutCountsDownPausesSkipsSavesAndCompletes() {
         PlayActivity a = Robolectric.buildActivity(PlayActivity.class, playIntent(s(R.string.begin), 0)).setup().get();
@@ -157,7 +157,7 @@ public class PlansTest {
         assertEquals(1, prefs().getInt("Exercises", 0));
     }
 
-    // ---- J7 completion, with the extras as PlayActivity writes them
+    // ---- completion, with the extras as PlayActivity writes them
     @Test
     public void completionShowsTheResultAndShares() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EverydayOkActivity.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2-A7: each ad kind from the configuration the app got from the ad server at start, through
+ * Each ad kind from the configuration the app got from the ad server at start, through
  * the calls the game (HXADManager) and the app make.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 init and BaseAD's request flow, A8 waterfall. */
+/** SDK init and BaseAD's request flow, the waterfall. */
 @RunWith(RobolectricTestRunner.class)
 public class HXSdkTest {
 

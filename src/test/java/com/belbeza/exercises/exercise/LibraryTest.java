@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/** J8 exercise library and J9 diet guide, from the main screen's tabs. A tall screen shows every row. */
+/** Exercise library and diet guide, from the main screen's tabs. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class LibraryJobTest {
+public class LibraryTest {
 
     private static final boolean EXPIRED = ExpiryChecker.expired;
 

@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J1 splash, J2 main screen, J10 recommended apps, J11 page sessions. */
+/** Splash, main screen, recommended apps, page sessions. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellTest {
 
     private static final boolean EXPIRED = ExpiryChecker.expired;
 
