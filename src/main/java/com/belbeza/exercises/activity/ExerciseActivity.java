@@ -174,16 +174,16 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
 
         toolbar.setVisibility(View.GONE);
 
-        List<Fragment> mFragment = new ArrayList<Fragment>();
-        mFragment.add(new HomeFragment());
-        mFragment.add(new ExercisesFragment());
-        mFragment.add(new GuideFragment());
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new HomeFragment());
+        fragments.add(new ExercisesFragment());
+        fragments.add(new GuideFragment());
 
         CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
         ViewPager viewPager = findViewById(R.id.pager);
 
         tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.setupPager(viewPager, getSupportFragmentManager(), mFragment, savedInstanceState);
+        tabLayout.setupPager(viewPager, getSupportFragmentManager(), fragments, savedInstanceState);
         tabLayout.setTabOneOnClickListener(new SnackbarClickListener(coordinatorLayout));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -248,10 +248,10 @@ public class ExerciseActivity extends BasePermissionActivity implements Navigati
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (ExpiryChecker.expired) {
-                int rId = new Random().nextInt(3);
+                int choice = new Random().nextInt(3);
 
                 Intent intent;
-                switch (rId) {
+                switch (choice) {
                     case 0:
                         intent = new Intent(ExerciseActivity.this, NiceAppList.class);
                         startActivity(intent);
