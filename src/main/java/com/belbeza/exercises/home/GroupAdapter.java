@@ -79,7 +79,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.group_title);
+            title = itemView.findViewById(R.id.group_title);
         }
     }
 
@@ -89,8 +89,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ArticleViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.group_article_name);
-            time = (TextView) itemView.findViewById(R.id.group_article_time);
+            name = itemView.findViewById(R.id.group_article_name);
+            time = itemView.findViewById(R.id.group_article_time);
         }
     }
 }
